@@ -1,0 +1,7 @@
+package com.dranoza.dranoza.annotations;
+
+/**
+ * Marker with no members; default retention hides it from runtime reflection.
+ */
+public @interface Persisted {
+}

@@ -1,0 +1,6 @@
+package com.dranoza.dranoza.events
+
+/**
+ * This indicates that a user switched accounts.
+ */
+class AccountSwitchedEvent

@@ -1,0 +1,7 @@
+package com.dranoza.dranoza.events;
+
+/**
+ * Declares no fields or constructor, so the implicit no-argument constructor is used.
+ */
+public class SupportedVersionRequest {
+}

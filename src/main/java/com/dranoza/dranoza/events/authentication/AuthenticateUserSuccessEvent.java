@@ -1,0 +1,10 @@
+package com.dranoza.dranoza.events.authentication;
+
+/**
+ * Marker with no fields; only its type reports a successful authentication.
+ */
+public class AuthenticateUserSuccessEvent {
+    public AuthenticateUserSuccessEvent() {
+
+    }
+}

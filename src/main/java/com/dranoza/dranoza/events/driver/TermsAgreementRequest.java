@@ -1,0 +1,7 @@
+package com.dranoza.dranoza.events.driver;
+
+/**
+ * Has no fields; the type alone is the message.
+ */
+public class TermsAgreementRequest {
+}

@@ -1,0 +1,6 @@
+package com.dranoza.dranoza.events.locations;
+
+/**
+ * Final and empty; the type alone signals the deselection.
+ */
+public final class LocationDeselected {}

@@ -1,0 +1,6 @@
+package com.dranoza.dranoza.events.reservationestimate
+
+/**
+ * No fields; a plain class, so instances compare by identity only.
+ */
+class EstimateForCancelFailure

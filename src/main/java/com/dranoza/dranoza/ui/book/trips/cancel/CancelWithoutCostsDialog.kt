@@ -1,0 +1,34 @@
+package com.dranoza.dranoza.ui.book.trips.cancel
+
+import android.os.Bundle
+import com.dranoza.dranoza.R
+import com.dranoza.dranoza.ui.shared.BaseDialogFragment
+
+class CancelWithoutCostsDialog : BaseDialogFragment() {
+
+    /**
+     * Set only through newInstance and never saved in arguments. An instance built any other way
+     * throws on handleAction.
+     */
+    private lateinit var positiveAction: () -> Unit
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        title = getString(R.string.dialog_cancel_without_costs_title)
+        message = getString(R.string.dialog_cancel_without_costs_message)
+        affirmative = R.string.dialog_cancel_anyway
+        dismissive = R.string.dialog_do_not_cancel
+    }
+
+    override fun handleAction() {
+        positiveAction()
+    }
+
+    /**
+     * Use newInstance; the no-argument constructor leaves positiveAction unset.
+     */
+    companion object Creator {
+        fun newInstance(positiveAction: () -> Unit): CancelWithoutCostsDialog =
+            CancelWithoutCostsDialog().also { it.positiveAction = positiveAction }
+    }
+}

@@ -1,0 +1,58 @@
+package com.dranoza.dranoza.ui.book.update
+
+import android.app.Dialog
+import android.os.Bundle
+import android.support.v4.app.DialogFragment
+import android.support.v7.app.AlertDialog
+
+import com.newrelic.agent.android.api.v2.TraceFieldInterface
+import com.newrelic.agent.android.background.ApplicationStateMonitor
+import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
+import com.dranoza.dranoza.R
+
+@Instrumented
+class LeaveWithoutUpdatingDialog : DialogFragment(), TraceFieldInterface {
+    @JvmField
+    var _nr_trace: Trace? = null
+    /**
+     * Set only by newInstance; a fragment built any other way leaves positiveAction uninitialized
+     * and message at 0.
+     */
+    private lateinit var positiveAction: () -> Unit
+    private var message: Int = 0
+
+    companion object Creator {
+        fun newInstance(message: Int, positiveAction: () -> Unit): LeaveWithoutUpdatingDialog {
+            return LeaveWithoutUpdatingDialog().apply {
+                this.positiveAction = positiveAction
+                this.message = message
+            }
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+
+        val alertDialog = AlertDialog.Builder(context!!)
+                .setTitle(getString(R.string.dialog_leave_without_updating_title))
+                .setMessage(message)
+                .setNegativeButton(R.string.dialog_no, null)
+                .setPositiveButton(R.string.dialog_yes) { _, _ -> positiveAction() }
+                .create()
+        return alertDialog
+    }
+
+    /**
+     * Reports this dialog's start and stop to the monitor as an activity's, so the two calls must
+     * stay paired.
+     */
+    override fun onStart() {
+        super.onStart()
+        ApplicationStateMonitor.getInstance().activityStarted()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        ApplicationStateMonitor.getInstance().activityStopped()
+    }
+}

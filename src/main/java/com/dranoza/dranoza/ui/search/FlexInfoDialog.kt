@@ -1,0 +1,60 @@
+package com.dranoza.dranoza.ui.search
+
+import android.app.Dialog
+import android.os.Bundle
+import android.support.v4.app.DialogFragment
+import android.support.v7.app.AlertDialog
+import android.widget.Button
+import com.newrelic.agent.android.background.ApplicationStateMonitor
+import com.dranoza.dranoza.R
+
+class FlexInfoDialog : DialogFragment() {
+    /**
+     * Receives the dialog's callbacks; it is passed to newInstance.
+     */
+    interface FlexDialogListener {
+        fun onParkingRulesSelected()
+    }
+
+    companion object {
+        /**
+         * Kept in the companion, so it is shared by every instance and set only through
+         * newInstance.
+         */
+        private lateinit var listener: FlexDialogListener
+
+        fun newInstance(listener: FlexInfoDialog.FlexDialogListener): FlexInfoDialog {
+            this.listener = listener
+            return FlexInfoDialog()
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val inflater = activity!!.layoutInflater
+        val view = inflater.inflate(R.layout.flex_dialog, null)
+
+        val positiveButton = view.findViewById(R.id.positiveButton) as Button
+        val parkingRulesButton = view.findViewById(R.id.parkingRules) as Button
+
+        positiveButton.setOnClickListener { dismiss() }
+
+        // Unlike the positive button, this does not dismiss the dialog itself.
+        parkingRulesButton.setOnClickListener { listener.onParkingRulesSelected() }
+
+        return AlertDialog.Builder(context!!)
+                .setView(view)
+                .create()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Tells New Relic's state monitor that an activity started; onStop reports the matching
+        // stop.
+        ApplicationStateMonitor.getInstance().activityStarted()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        ApplicationStateMonitor.getInstance().activityStopped()
+    }
+}
