@@ -121,7 +121,7 @@ class AppNavigationHelper @Inject constructor(private val startActivityHelper: S
     }
 
     fun goToCancelTripScreen(activity: Activity, trip: Trip) {
-        activity.startActivityForResult(createCancelIntent(trip, activity), REQUEST_CANCEL_TRIP)
+        activity.startActivityForResult(trip.createCancelIntent(activity), REQUEST_CANCEL_TRIP)
     }
 
     fun goToSearchFilter(activity: Activity, searchCriteria: SearchCriteria) {

@@ -28,8 +28,8 @@ class OptimizelyHelper @Inject constructor(
         val datafileDownloadInterval = application.resources.getInteger(R.integer.datafile_download_interval)
         val optimizelyManager = OptimizelyManager.builder()
                         .withSDKKey(sdkKey)
-                        .withEventDispatchInterval(eventUploadInterval)
-                        .withDatafileDownloadInterval(datafileDownloadInterval)
+                        .withEventDispatchInterval(eventUploadInterval.toLong())
+                        .withDatafileDownloadInterval(datafileDownloadInterval.toLong())
                         .build(application)
         // Starts from the bundled datafile resource, but the client is only set in onStart, so
         // earlier calls see null.

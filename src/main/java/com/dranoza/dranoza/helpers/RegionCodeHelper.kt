@@ -81,7 +81,7 @@ private val usRegionNameData = setOf(
     RegionNameData("84", R.string.us_84_region_name),
     RegionNameData("86", R.string.us_86_region_name),
     RegionNameData("89", R.string.us_89_region_name),
-    RegionNameData("95", R.string.us_95_region_name),
+    RegionNameData("95", R.string.us_95_region_name)
 )
 
 /**

@@ -21,7 +21,7 @@ fun getFormattedSearchBarText(searchCriteria: SearchCriteria, timeHelper: TimeHe
         // because a single null throws here.
         val data = Data(startTime!!, endTime!!, searchCriteria, timeHelper, resourceHelper)
         appendStartDateTime(stringBuilder, data)
-        if (!searchCriteria.isBrowseByDay) {
+        if (!searchCriteria.isBrowseByDay()) {
             stringBuilder.append(" - ")
             appendEndDateTime(stringBuilder, data)
         }
@@ -37,7 +37,7 @@ private fun appendStartDateTime(builder: StringBuilder, data: Data) {
     val searchCriteria = data.searchCriteria
 
     start?.apply {
-        builder.append(getTodayOrShortDate(this, timeHelper, resourceHelper))
+        builder.append(getTodayOrShortDate(timeHelper, resourceHelper))
         // The year is shown only when it differs from the current year.
         getYear(this, timeHelper).apply {
             if (isNotEmpty()) {
@@ -46,7 +46,7 @@ private fun appendStartDateTime(builder: StringBuilder, data: Data) {
         }
 
         // Browse-by-day searches show the date without any time.
-        if (!searchCriteria.isBrowseByDay) {
+        if (!searchCriteria.isBrowseByDay()) {
             builder.append(", ")
             when {
                 this.isMidday() -> builder.appendNoon(data.resourceHelper)
@@ -104,7 +104,7 @@ private fun getYear(time: LocalDateTime, helper: TimeHelper): String {
  */
 private fun String.showAmPmForStartTime(data: Data): String {
     if (datesAreNotTheSame(data.start, data.end) || data.end.isMidday()
-        || timesAreOnOppositeSideOfMidday(data) || data.searchCriteria.isBrowseByDay) {
+        || timesAreOnOppositeSideOfMidday(data) || data.searchCriteria.isBrowseByDay()) {
         return this.capitaliseAmAndPm()
     }
 

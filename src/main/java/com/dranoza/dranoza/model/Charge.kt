@@ -2,6 +2,7 @@ package com.dranoza.dranoza.model
 
 import java.io.Serializable
 import java.util.Currency
+import java.util.Locale
 
 /**
  * Currency is Serializable and deserializes back to its shared per-code instance.
@@ -13,3 +14,10 @@ data class Charge(
     val cost: Float
 
 ) : Serializable
+
+/**
+ * The code is read case-insensitively; a missing one falls back to the default locale's currency.
+ */
+fun createCharge(description: String, currencyCode: String?, amount: Float): Charge =
+        Charge(description, if (currencyCode == null) Currency.getInstance(Locale.getDefault())
+                else Currency.getInstance(currencyCode.toUpperCase()), amount)

@@ -44,7 +44,7 @@ data class Trip(
     val displayedTime: DateTime
         get() = if (startTime.isPresent) startTime.get() else holdExpirationTime.get()
 
-    val isFloating get() = vehicle?.isBookableAsFloating() ?: false
+    val isFloating get() = vehicle?.isBookableAsFloating ?: false
 
     val isNotRoundTrip get() = endLocation().position != startLocation().position
 
@@ -123,7 +123,7 @@ data class Trip(
      */
     private fun orderToCostBreakdown(): List<CostItem> {
         return order.orderItems
-            .groupBy { it.shortFormatDate }
+            .groupBy { it.getShortFormatDate() }
             .map { CostItem(it.key, createChargeList(it.value)) }
             .filter { it.chargeList.isNotEmpty() }
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.dranoza.dranoza.R
-import com.dranoza.dranoza.helpers.ViewHelper
+import com.dranoza.dranoza.helpers.convertDpToPixels
 
 /**
  * A list item of the format:
@@ -199,8 +199,8 @@ class ScreenListItem @JvmOverloads constructor(context: Context, attrs: Attribut
         // Throws ClassCastException if the view's params are not MarginLayoutParams. Reassigning
         // the params applies the new margins.
         val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
-        layoutParams.topMargin = ViewHelper.convertDpToPixels(topMargin, context)
-        layoutParams.bottomMargin = ViewHelper.convertDpToPixels(bottomMargin, context)
+        layoutParams.topMargin = convertDpToPixels(topMargin, context)
+        layoutParams.bottomMargin = convertDpToPixels(bottomMargin, context)
         view.layoutParams = layoutParams
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import com.dranoza.dranoza.R
-import com.dranoza.dranoza.helpers.ViewHelper
+import com.dranoza.dranoza.helpers.convertDpToPixels
 import com.dranoza.dranoza.model.ServiceType
 
 /**
@@ -28,7 +28,7 @@ class ServiceSelectionView @JvmOverloads constructor(
     private var buttonHeight = 0
 
     private val buttonSizeReduction: Int
-        get() = ViewHelper.convertDpToPixels(BUTTON_REDUCTION_DP, context)
+        get() = convertDpToPixels(BUTTON_REDUCTION_DP, context)
 
     private var roundTripAvailable: Boolean
         get() = findViewById<BigButton>(R.id.roundTripButton).visible

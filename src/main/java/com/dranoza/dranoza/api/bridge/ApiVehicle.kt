@@ -48,7 +48,7 @@ data class ApiVehicle(
     @SerializedName("isElectric")
     val isElectric: Boolean,
     @SerializedName("lastKnownCharge")
-    val lastKnownCharge: ApiLastKnownCharge?,
+    val lastKnownCharge: ApiLastKnownCharge?
 ) {
     /**
      * With no lastKnownCharge, charge is 0 and range is "".
@@ -87,12 +87,12 @@ data class ApiVehicle(
         )
     }
 
-    fun availabilitySegments() = getAvailabilitySegments(apiSegments)
+    fun availabilitySegments() = apiSegments.getAvailabilitySegments()
 
     /**
      * Checks the raw rates, so a list of only mileage rates still returns true.
      */
-    fun areRatesValidForSearch() = !rates.isNullOrEmpty()
+    fun areRatesValidForSearch() = rates != null && rates.isNotEmpty()
 
     @Throws(InvalidInstantiationException::class)
     private fun validate() {

@@ -10,7 +10,7 @@ data class ApiVehicleAvailability(
     @SerializedName("availability")
     val apiAvailabilitySegments: List<ApiAvailabilitySegment>?
 ) {
-    fun availabilitySegments() = getAvailabilitySegments(apiAvailabilitySegments)
+    fun availabilitySegments() = apiAvailabilitySegments.getAvailabilitySegments()
 
     @Throws(InvalidInstantiationException::class)
     fun validate() {

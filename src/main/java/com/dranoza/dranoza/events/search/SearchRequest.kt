@@ -23,7 +23,7 @@ data class SearchRequest(
     val serviceType: ServiceType = ServiceType.UNSPECIFIED,
     val trackingSource: SearchTrackingSource? = null,
     val trackingLocation: SearchTrackingLocationType? = null,
-    val trackingVehicleFilter: SearchTrackingVehicleFilterType? = null,
+    val trackingVehicleFilter: SearchTrackingVehicleFilterType? = null
 ) {
   /**
    * Keeps every other field, including times and tracking values, unchanged.

@@ -134,7 +134,7 @@ class AccountFragment : BaseFragment<Fragment>() {
     }
 
     private fun populateScreen(driver: Driver, driverAccount: DriverAccount) {
-        billingOption = driverAccount.primaryBillingOption
+        billingOption = driverAccount.getPrimaryBillingOption()
         populateBillingDetails()
 
         view!!.findViewById<TextView>(R.id.zipcardField).text = driver.zipcard

@@ -109,7 +109,7 @@ public class AccountProblemDialogFragment extends DialogFragment
     return dialog;
   }
 
-  @OnClick void resolveProblem() {
+  @OnClick(R.id.resolve_problem_button) void resolveProblem() {
     problemResolution.run();
   }
 
@@ -210,7 +210,7 @@ public class AccountProblemDialogFragment extends DialogFragment
     this.resolveProblemButton.setVisibility(View.GONE);
   }
 
-  protected void onStop() {
+  public void onStop() {
     super.onStop();
     ApplicationStateMonitor.getInstance().activityStopped();
   }

@@ -33,11 +33,11 @@ import javax.inject.Inject;
  * machine handles the outcome.
  */
 public class LoginFragment extends LoginFlowFragment<BaseLoginActivity> {
-    @BindView
+    @BindView(R.id.username)
     EditText username;
-    @BindView
+    @BindView(R.id.password)
     EditText password;
-    @BindView
+    @BindView(R.id.sign_in_button)
     Button signInButton;
 
     @Inject
@@ -72,7 +72,7 @@ public class LoginFragment extends LoginFlowFragment<BaseLoginActivity> {
         return view;
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.show_password)
     void onCheckedChanged(boolean isChecked) {
         // The selection is saved and restored so that toggling visibility keeps the cursor where
         // it was.
@@ -87,7 +87,7 @@ public class LoginFragment extends LoginFlowFragment<BaseLoginActivity> {
         password.setSelection(selectionStart, selectionEnd);
     }
 
-    @OnEditorAction
+    @OnEditorAction(R.id.password)
     boolean passwordAction(TextView view, int actionId) {
         // Only the GO action submits. Returning false for other actions leaves them to the
         // editor's default handling.
@@ -98,7 +98,7 @@ public class LoginFragment extends LoginFlowFragment<BaseLoginActivity> {
         return false;
     }
 
-    @OnClick
+    @OnClick(R.id.sign_in_button)
     void onSignInClick() {
         // The tap is tracked even when validation then fails.
         tracker.track(Tracker.TrackingContext.LOGIN_SCREEN, Tracker.TrackableAction.LOG_IN_BUTTON_ACTION);
@@ -113,19 +113,19 @@ public class LoginFragment extends LoginFlowFragment<BaseLoginActivity> {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.forgot_password_button)
     void forgotPassword() {
         webRedirectHelper.openUrl(getString(R.string.preferred_domain) + "/register/forgot-password", getChildFragmentManager());
     }
 
-    @OnClick
+    @OnClick(R.id.contract_button)
     void showContract() {
         tracker.track(Tracker.TrackingContext.INTRO_SCREEN, Tracker.TrackableAction.VIEW_CONTRACT_ACTION,
                 EventAttribute.Attribute.getSOURCE_LOGIN());
         webRedirectHelper.openContract(getChildFragmentManager());
     }
 
-    @OnClick
+    @OnClick(R.id.privacy_notice_button)
     void showPrivacyPolicy() {
         tracker.track(Tracker.TrackingContext.INTRO_SCREEN, Tracker.TrackableAction.VIEW_PRIVACY_POLICY_ACTION,
                 EventAttribute.Attribute.getSOURCE_LOGIN());

@@ -97,7 +97,7 @@ class PaymentMethodActivity : BaseView<PaymentMethodPresenter>() {
             cityView.setText(state.city)
             postalCodeView.setText(state.postalCode)
             setSpinners(state.countryCode, state.regionRequired, state.region)
-            cardNumberWatcher.setCardData(state.cardData)
+            cardNumberWatcher.cardData = state.cardData
             if (state.validated) {
                 showErrors(state)
             }
@@ -349,12 +349,12 @@ class PaymentMethodActivity : BaseView<PaymentMethodPresenter>() {
 
     private fun showRegionSpinner(list: List<RegionDisplayNameData>, countryCode: String) {
         regions = list.toMutableList().also {
-            val regionPrompt = getString(countryCode.getRegionPrompt())
+            val regionPrompt = getString(getRegionPrompt(countryCode))
             // The placeholder uses the prompt as both its code and its name.
             // RegionSelectionListener treats position 0 as no region.
             it.add(0, RegionDisplayNameData(regionPrompt, regionPrompt, false))
         }
-        regionLabel.text = getString(countryCode.getRegionLabel())
+        regionLabel.text = getString(getRegionLabel(countryCode))
         regionContainer.visibility = View.VISIBLE
         // The closed region spinner shows the region code, and its dropdown shows fullName. The
         // country spinner shows fullName in both places.

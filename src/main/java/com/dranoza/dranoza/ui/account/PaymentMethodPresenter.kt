@@ -14,7 +14,7 @@ import com.dranoza.dranoza.ui.mvp.MVPPresenter
 interface PaymentMethodPresenter : MVPPresenter {
     fun viewState(): LiveData<PaymentMethodViewState>
     fun changed(): LiveData<Boolean>
-    fun setBillingOption(billingOption: BillingOption)
+    fun setBillingOption(billingOption: BillingOption?)
     fun saveChanges()
     fun updateCardNumber(cardNumber: String)
     fun updateCardExpiry(cardExpiry: String)

@@ -202,7 +202,7 @@ class PaymentMethodPresenterImpl
                 paymentOptionType = "cc",
                 addressLine1 = paymentData.addressLineOne,
                 municipality = paymentData.municipality,
-                region = paymentData.region.validCode,
+                region = paymentData.region.getValidCode(),
                 postalCode = paymentData.postalCode,
                 country = paymentData.country?.toUpperCase())
 

@@ -44,7 +44,7 @@ data class PaymentMethodViewState(
      * false, and the country code is lowercased, with null becoming an empty string.
      */
     constructor(billingData: PaymentData) : this(
-        cardData = billingData.getCardData(),
+        cardData = getCardData(billingData),
         headerImageResourceId = getHeaderImageResource(billingData),
         creditCardNumber = billingData.cardNumber,
         creditCardHolderName = billingData.accountHolderName,
@@ -55,7 +55,7 @@ data class PaymentMethodViewState(
         addressLine2 = billingData.addressLineTwo,
         city = billingData.municipality,
         postalCode = billingData.postalCode,
-        countryCode = billingData.country?.lowercase() ?: "",
+        countryCode = billingData.country?.toLowerCase() ?: "",
         region = billingData.region.name,
         cardNumberError = 0,
         expiryError = 0,

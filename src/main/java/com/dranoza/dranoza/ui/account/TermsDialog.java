@@ -97,14 +97,14 @@ public class TermsDialog extends DialogFragment implements TraceFieldInterface {
     return alertDialog;
   }
 
-  @OnClick public void openContractLink() {
+  @OnClick(R.id.contract_link) public void openContractLink() {
     tracker.track(Tracker.TrackingContext.INTRO_SCREEN,
       Tracker.TrackableAction.VIEW_CONTRACT_ACTION, EventAttribute.Attribute.getSOURCE_AGREEMENT_AND_POLICY_DIALOG());
 
     openUrl(MEMBER_AGREEMENT_URL_KEY);
   }
 
-  @OnClick public void openPrivacyLink() {
+  @OnClick(R.id.privacy_link) public void openPrivacyLink() {
     tracker.track(Tracker.TrackingContext.INTRO_SCREEN,
       Tracker.TrackableAction.VIEW_PRIVACY_POLICY_ACTION, EventAttribute.Attribute.getSOURCE_AGREEMENT_AND_POLICY_DIALOG());
     openUrl(PRIVACY_NOTICE_URL_KEY);
@@ -133,12 +133,12 @@ public class TermsDialog extends DialogFragment implements TraceFieldInterface {
    * activityStarted is paired with activityStopped in onStop, so each start is matched by one
    * stop.
    */
-  @Override protected void onStart() {
+  @Override public void onStart() {
     super.onStart();
     ApplicationStateMonitor.getInstance().activityStarted();
   }
 
-  @Override protected void onStop() {
+  @Override public void onStop() {
     super.onStop();
     ApplicationStateMonitor.getInstance().activityStopped();
   }

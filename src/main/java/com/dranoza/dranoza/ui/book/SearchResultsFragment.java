@@ -118,12 +118,12 @@ public class SearchResultsFragment extends LocationBaseFragment<SearchResultsFra
     @Inject SearchResultsMapHelper searchResultsMapHelper;
     @Inject OptimizelyHelper optimizelyHelper;
 
-    @BindView FrameLayout bottomSheet;
-    @BindView ViewPager viewPager;
-    @BindView Button listViewButton;
-    @BindView ImageButton serviceSelectorButton;
-    @BindView ImageButton locateMeButton;
-    @BindView FrameLayout mapContainer;
+    @BindView(R.id.bottom_sheet) FrameLayout bottomSheet;
+    @BindView(R.id.view_pager) ViewPager viewPager;
+    @BindView(R.id.list_button) Button listViewButton;
+    @BindView(R.id.serviceSelectorButton) ImageButton serviceSelectorButton;
+    @BindView(R.id.locateMeButton) ImageButton locateMeButton;
+    @BindView(R.id.map) FrameLayout mapContainer;
 
     DranozaBottomSheetBehavior<FrameLayout> bottomSheetBehavior;
 
@@ -609,11 +609,11 @@ public class SearchResultsFragment extends LocationBaseFragment<SearchResultsFra
         }
     }
 
-    @OnClick void locateMe() {
+    @OnClick(R.id.locateMeButton) void locateMe() {
         mapHelper.locateMe(map);
     }
 
-    @OnClick void showServicesDialog(){
+    @OnClick(R.id.serviceSelectorButton) void showServicesDialog(){
         ServiceDialog dialog = new ServiceDialog();
         int[] xAndYLocations = new int[2];
         serviceSelectorButton.getLocationOnScreen(xAndYLocations);
@@ -622,7 +622,7 @@ public class SearchResultsFragment extends LocationBaseFragment<SearchResultsFra
                 serviceType -> searchController.onServiceTypeSelection(serviceType));
     }
 
-    @OnClick void onListViewButtonClick() {
+    @OnClick(R.id.list_button) void onListViewButtonClick() {
         tracker.track(Tracker.TrackingContext.SEARCH, Tracker.TrackableAction.LIST_VIEW_ACTION);
         SearchListActivityData searchListActivityData = createSearchListActivityData();
         appNavigationHelper.goToSearchListActivity(getActivity(), searchListActivityData);

@@ -39,40 +39,40 @@ class SearchResultsVehicleListViewHolder extends RecycleAwareViewHolder {
     private static final int FULL_CARD_HEIGHT_DP = 126 + 42;
     private static final int NO_THERMOMETER_CARD_HEIGHT_DP = FULL_CARD_HEIGHT_DP - 42;
 
-    @BindView
+    @BindView(R.id.vehicle_image)
     ImageView vehicleImage;
 
-    @BindView
+    @BindView(R.id.vehicleName)
     TextView vehicleName;
 
-    @BindView
+    @BindView(R.id.vehicleMakeModel)
     TextView vehicleMakeModelText;
 
-    @BindView
+    @BindView(R.id.rate)
     TextView rateText;
 
-    @BindView
+    @BindView(R.id.transmission_text)
     TextView transmissionText;
 
-    @BindView
+    @BindView(R.id.fuel_level_text)
     TextView fuelLevelText;
 
-    @BindView
+    @BindView(R.id.footer_text)
     TextView footerText;
 
-    @BindView
+    @BindView(R.id.thermometer)
     RecyclerView thermometer;
 
-    @BindView
+    @BindView(R.id.thermometerView)
     View thermometerView;
 
-    @BindView
+    @BindView(R.id.charge_level_text)
     TextView chargeLevelText;
 
-    @BindView
+    @BindView(R.id.bolt)
     ImageView bolt;
 
-    @BindView
+    @BindView(R.id.vehicle_details)
     View vehicleDetails;
 
     private RecyclerView.ItemDecoration itemDecoration;
@@ -181,7 +181,7 @@ class SearchResultsVehicleListViewHolder extends RecycleAwareViewHolder {
         super.onRecycle();
     }
 
-    @OnClick
+    @OnClick(R.id.vehicle_details)
     void vehicleSelected() {
         vehicleSelectedListener.onVehicleSelected(vehicle, vehicleImage);
     }

@@ -23,13 +23,13 @@ public class SearchToolbar {
         void onShowSearchFilterActivitySelected(EventAttribute eventAttribute);
     }
 
-    @BindView
+    @BindView(R.id.search_bar)
     View searchBar;
 
-    @BindView
+    @BindView(R.id.search_bar_text)
     TextView searchBarText;
 
-    @BindView
+    @BindView(R.id.search_button)
     View searchButton;
 
     private SearchToolbarListener listener;
@@ -57,7 +57,7 @@ public class SearchToolbar {
         enableViews(searchToolbarViewState.getInteractionsEnabled());
     }
 
-    @OnClick
+    @OnClick({R.id.search_bar, R.id.search_button})
     void onSearchBarClicked() {
         // Both the bar and the button end up here, so both report the same tapped-search-bar
         // attribute.

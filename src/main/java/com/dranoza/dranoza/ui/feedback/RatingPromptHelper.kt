@@ -51,7 +51,7 @@ class RatingPromptHelper @Inject constructor(
         val entry = persistenceHelper.readEntry(LAST_PROMPTED, Instant::class.java)
         // No saved instant means the user never declined, so the prompt may show. isAfter is
         // strict, so exactly 180 days after is still too soon.
-        return entry == null || timeHelper.getCurrentInstant().isAfter(entry.plus(RATING_PROMPT_INTERVAL))
+        return entry == null || timeHelper.currentInstant.isAfter(entry.plus(RATING_PROMPT_INTERVAL))
     }
 
     fun ratingPromptAction(activity: FragmentActivity, answer: RatingPromptDialogFragment.RatingAnswer)
@@ -67,7 +67,7 @@ class RatingPromptHelper @Inject constructor(
                 tracker.track(TrackingContext.RATING_ENJOYING_DRANOZA, TrackableAction.NO)
                 // Only NO restarts the 180-day wait. LATER and NONE save nothing, so the next call
                 // can prompt again.
-                persistenceHelper.saveEntry(LAST_PROMPTED, timeHelper.getCurrentInstant())
+                persistenceHelper.saveEntry(LAST_PROMPTED, timeHelper.currentInstant)
             }
             RatingPromptDialogFragment.RatingAnswer.LATER,
             RatingPromptDialogFragment.RatingAnswer.NONE -> {

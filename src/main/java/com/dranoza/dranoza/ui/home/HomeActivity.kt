@@ -148,7 +148,7 @@ class HomeActivity : BaseActivity(),
         post(DriverRequest(false))
     }
 
-    override fun requestPermissions(permissionsRequester: RequiresPermissions?, requestCode: Int, permissions: Array<String>) {
+    override fun requestPermissions(permissionsRequester: RequiresPermissions, requestCode: Int, permissions: Array<String>) {
         // The requester is kept after the result is delivered and is replaced by the next request.
         this.permissionsRequester = permissionsRequester
         permissionsHelper.requestPermissions(this, requestCode, *permissions)
@@ -398,7 +398,7 @@ class HomeActivity : BaseActivity(),
         var zipcard = zipcard
         // Null or blank input shows the unavailable text. The failure handler passes "" for that
         // reason.
-        if (!zipcard.isNotNullOrBlank()) {
+        if (!isNotNullOrBlank(zipcard)) {
             zipcard = getString(R.string.zipcard_number_unavailable)
         }
         zipcardNumberLabel.text = getString(R.string.zipcard_number, zipcard)
@@ -439,7 +439,7 @@ class HomeActivity : BaseActivity(),
     }
 
     private fun isFloatingOrCanBePickedUp(trip: Trip): Boolean {
-        return trip.isFloating || reservationHelper.isActiveForStartTime(trip.status(), trip.startTime(), timeHelper.getCurrentDateTime())
+        return trip.isFloating || reservationHelper.isActiveForStartTime(trip.status(), trip.startTime(), timeHelper.currentDateTime)
     }
 
     private fun saveFloatingReservationFromIntent(data: Intent, trip: Trip) {

@@ -38,7 +38,7 @@ public class UnsupportedVersionActivity extends BaseActivity {
         actionBar.setDisplayHomeAsUpEnabled(false);
     }
 
-    @OnClick void onInstall() {
+    @OnClick(R.id.install_button) void onInstall() {
         Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(INSTALL_APP_URL));
         startActivity(marketIntent);
     }

@@ -43,14 +43,14 @@ public class PreRegEducationFragment extends LoadingIndicatorFragment<PreRegEduc
         return view;
     }
 
-    @OnClick void onClickSignIn() {
+    @OnClick(R.id.sign_in_button) void onClickSignIn() {
         // The host activity acts first, then the tap is tracked.
         getHostActivity().startSignInFlow();
         tracker.track(Tracker.TrackingContext.INTRO_SCREEN, Tracker.TrackableAction.SIGN_IN_BUTTON_ACTION);
     }
 
 
-    @OnClick void onClickJoin() {
+    @OnClick(R.id.join_button) void onClickJoin() {
         getHostActivity().startJoinOnWeb();
         tracker.track(Tracker.TrackingContext.INTRO_SCREEN, Tracker.TrackableAction.JOIN_BUTTON_ACTION);
     }

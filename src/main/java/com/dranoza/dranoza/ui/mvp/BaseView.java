@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
+import com.dranoza.dranoza.R;
 import com.dranoza.dranoza.ui.shared.BaseActivity;
 
 import javax.inject.Provider;
@@ -23,7 +24,7 @@ import javax.inject.Provider;
  * @param <T> The MVVM presenter type
  */
 public abstract class BaseView<T extends MVPPresenter> extends BaseActivity {
-    @BindView public FrameLayout loadingView;
+    @BindView(R.id.loading_view) public FrameLayout loadingView;
 
     private T presenter;
 

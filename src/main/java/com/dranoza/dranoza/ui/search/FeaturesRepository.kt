@@ -57,7 +57,7 @@ class FeaturesRepository @Inject constructor(
                             bus.unregister(this)
                             // Only successes are cached; failures go to onError and are never
                             // stored.
-                            cache[key] = CachedFeatures(timeHelper.getCurrentInstant(), result.features)
+                            cache[key] = CachedFeatures(timeHelper.currentInstant, result.features)
                             emitter.onNext(result.features)
                             emitter.onCompleted()
                         }

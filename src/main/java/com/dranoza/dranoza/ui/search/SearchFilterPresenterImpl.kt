@@ -92,7 +92,7 @@ class SearchFilterPresenterImpl @Inject constructor(val tools: BasePresenterTool
 
     override fun browseByDaySelected(startLater: Boolean) {
         // Ignored unless the search is a round trip.
-        if(searchCriteria.isRoundTrip) searchCriteria = searchCriteria.copy(bbdStartLater = startLater)
+        if(searchCriteria.isRoundTrip()) searchCriteria = searchCriteria.copy(bbdStartLater = startLater)
     }
 
     override fun selectVehicleFilter() {
@@ -103,12 +103,12 @@ class SearchFilterPresenterImpl @Inject constructor(val tools: BasePresenterTool
         doNavigationRequest(LocationFilterNavigationRequest(Tracker.TrackingContext.SEARCH, searchCriteria.searchLocation))
     }
 
-    override fun updateTimes(start: LocalDateTime?, end: LocalDateTime?) {
+    override fun updateTimes(start: LocalDateTime, end: LocalDateTime) {
         searchCriteria = cleanCriteria(searchCriteria.run {
             when {
-                isBrowseByDay -> copy(bbdStart = start)
-                isRoundTrip -> copy(roundTripStart = start, roundTripEnd = end)
-                isOneWay -> copy(oneWayStart = start, oneWayEnd = end)
+                isBrowseByDay() -> copy(bbdStart = start)
+                isRoundTrip() -> copy(roundTripStart = start, roundTripEnd = end)
+                isOneWay() -> copy(oneWayStart = start, oneWayEnd = end)
                 else -> this
             }
         })

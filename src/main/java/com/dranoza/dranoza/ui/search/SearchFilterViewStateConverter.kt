@@ -61,7 +61,7 @@ class SearchFilterViewStateConverter @Inject constructor(
             locationText = searchCriteria.searchLocation.displayText,
             serviceTypesAvailable = availableServiceTypes,
             carTypeText = vehicleFilter,
-            browseByDay = searchCriteria.isFlexible(),
+            browseByDay = searchCriteria.isFlexible,
             selectedServiceType = searchCriteria.serviceType,
             serviceSelectorVisible = availableServiceTypes.size > 1,
             startDateTime = searchCriteria.startTime,

@@ -29,7 +29,7 @@ public class DayPickerWidgetFragment extends BaseFragment implements DayPickerAd
         void onDayPicked(LocalDate selectedDay);
     }
 
-    @BindView RecyclerView recyclerView;
+    @BindView(R.id.recyclerview) RecyclerView recyclerView;
     @Inject TimeHelper timeHelper;
 
     private DayPickerAdapter adapter;

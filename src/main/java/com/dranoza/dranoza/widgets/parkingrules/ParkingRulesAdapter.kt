@@ -56,7 +56,7 @@ class ParkingRulesAdapter(
 
     override fun getItemCount(): Int {
         // Header and footer appear only alongside data; empty rules give zero rows, not two.
-        return if (parkingRules.isEmpty()) 0 else displayableItemCount()
+        return if (parkingRules.isEmpty) 0 else displayableItemCount()
     }
 
     override fun getItemViewType(position: Int): Int {

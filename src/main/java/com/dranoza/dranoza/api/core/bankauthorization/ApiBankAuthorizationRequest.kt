@@ -21,7 +21,7 @@ data class ApiBankAuthorizationRequest(
     @SerializedName("country_subdivision") val countrySubdivision: Any?,
     @SerializedName("registration_country_iso") val registrationCountryIso: String?,
     @SerializedName("bypass_zva_and_avs") val bypassChecks: Boolean? = false,
-    @SerializedName("gatewayKey") val gatewayKey: String,
+    @SerializedName("gatewayKey") val gatewayKey: String
 ) {
     /**
      * Builds the wire form from the event request. accountType is always the fixed constant, and

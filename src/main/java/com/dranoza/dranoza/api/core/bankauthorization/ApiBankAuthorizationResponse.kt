@@ -12,7 +12,7 @@ data class ApiBankAuthorizationResponse(
     @SerializedName("card_type") val cardType: String?,
     @SerializedName("last_four") val lastFour: String?,
     @SerializedName("gateway_reference_id") val gatewayReferenceId: String?,
-    @SerializedName("errors") val errors: Errors?,
+    @SerializedName("errors") val errors: Errors?
 ) {
 
     @Throws(InvalidInstantiationException::class)

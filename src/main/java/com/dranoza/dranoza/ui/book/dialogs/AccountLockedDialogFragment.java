@@ -69,13 +69,13 @@ public class AccountLockedDialogFragment extends DialogFragment implements Trace
      * Reports the dialog's start and stop to New Relic's application state monitor.
      */
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         ApplicationStateMonitor.getInstance().activityStarted();
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         ApplicationStateMonitor.getInstance().activityStopped();
     }

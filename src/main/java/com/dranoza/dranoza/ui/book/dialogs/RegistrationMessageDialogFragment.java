@@ -65,13 +65,13 @@ public class RegistrationMessageDialogFragment extends DialogFragment implements
      * Reports the dialog's start and stop to New Relic's application state monitor.
      */
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         ApplicationStateMonitor.getInstance().activityStarted();
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         ApplicationStateMonitor.getInstance().activityStopped();
     }

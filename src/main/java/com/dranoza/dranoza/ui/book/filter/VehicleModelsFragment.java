@@ -42,9 +42,9 @@ public class VehicleModelsFragment extends BaseFragment {
      * it.
      */
     private static final String MODEL_ID = "MODEL_ID";
-    @BindView LinearLayout retryContainer;
-    @BindView RecyclerView recyclerView;
-    @BindView ProgressBar loadingIndicator;
+    @BindView(R.id.retry_container) LinearLayout retryContainer;
+    @BindView(R.id.recyclerview) RecyclerView recyclerView;
+    @BindView(R.id.loading_indicator) ProgressBar loadingIndicator;
 
     @Inject ButterKnifeWrapper butterKnifeWrapper;
     @Inject ImageHelper imageHelper;
@@ -99,7 +99,7 @@ public class VehicleModelsFragment extends BaseFragment {
         offerRetry();
     }
 
-    @OnClick void onRetryButtonSelected() {
+    @OnClick(R.id.retry_button) void onRetryButtonSelected() {
         // Hide the retry UI first; requestData then shows the spinner, and the list stays hidden
         // until a success arrives.
         retryContainer.setVisibility(View.GONE);

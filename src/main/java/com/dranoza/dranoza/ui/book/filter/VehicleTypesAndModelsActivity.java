@@ -28,9 +28,9 @@ public class VehicleTypesAndModelsActivity extends BaseActivity implements Vehic
      */
     public static final String ALL_VEHICLES_ID = "ALL_VEHICLES_ID";
 
-    @BindView Toolbar toolbar;
-    @BindView ViewPager viewPager;
-    @BindView TabLayout tabLayout;
+    @BindView(R.id.toolbar) Toolbar toolbar;
+    @BindView(R.id.view_pager) ViewPager viewPager;
+    @BindView(R.id.tab_layout) TabLayout tabLayout;
 
     VehiclesViewPagerAdapter vehiclesViewPagerAdapter;
 

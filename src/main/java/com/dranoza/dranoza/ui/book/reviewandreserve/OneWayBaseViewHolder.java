@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.dranoza.dranoza.R;
 import com.dranoza.dranoza.helpers.oneway.ParkingLocationHelper;
 import com.dranoza.dranoza.model.GeoPosition;
 import com.dranoza.dranoza.model.LocationDetails;
@@ -28,16 +29,16 @@ public abstract class OneWayBaseViewHolder {
     protected Context context;
     protected LocationDetails locationDetails;
 
-    @BindView TextView pickMe;
-    @BindView TextView distance;
-    @BindView TextView parking;
-    @BindView TextView address;
-    @BindView TextView locationDescription;
-    @BindView ImageView infoButton;
-    @BindView LinearLayout result;
-    @BindView ProgressBar oneWayProgressBar;
+    @BindView(R.id.pick_me) TextView pickMe;
+    @BindView(R.id.location_dist) TextView distance;
+    @BindView(R.id.parking) TextView parking;
+    @BindView(R.id.address) TextView address;
+    @BindView(R.id.location_description) TextView locationDescription;
+    @BindView(R.id.info_button) ImageView infoButton;
+    @BindView(R.id.result) LinearLayout result;
+    @BindView(R.id.one_way_progress_bar) ProgressBar oneWayProgressBar;
 
-    @BindView View summaryContainer;
+    @BindView(R.id.one_way_summary) View summaryContainer;
 
     public OneWayBaseViewHolder(View.OnClickListener clickListener, View view) {
         this.clickListener = clickListener;

@@ -35,7 +35,7 @@ public class OneWayDropOffLocationsFragment extends OneWayPickerFragment {
     private String accountId;
     private String pickupLocationId;
 
-    @BindView FrameLayout owResult;
+    @BindView(R.id.ow_result) FrameLayout owResult;
     private LocationViewHolder locationView;
     private LocationsAvailable locationsAvailable;
 

@@ -19,11 +19,11 @@ import com.dranoza.dranoza.R;
  */
 public class PickUpDropOffView extends FrameLayout {
 
-    @BindView TextView pickUpTitle;
-    @BindView TextView dropOffLocation;
-    @BindView TextView pickUpLocation;
-    @BindView ImageView dropOffPin;
-    @BindView View dropOffView;
+    @BindView(R.id.pick_up_title) TextView pickUpTitle;
+    @BindView(R.id.drop_off_location) TextView dropOffLocation;
+    @BindView(R.id.pick_up_location) TextView pickUpLocation;
+    @BindView(R.id.drop_off_pin) ImageView dropOffPin;
+    @BindView(R.id.drop_off_view) View dropOffView;
 
     public PickUpDropOffView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -38,11 +38,11 @@ public class MyTripsFragment extends BaseFragment implements ParkingRulesWidget.
      */
     private static final int RATING_PROMPT_DELAY = 1500;
 
-    @BindView
+    @BindView(R.id.my_trip_vehicle_card)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.my_trip_overlay)
     View overlay;
-    @BindView
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefreshLayout;
 
     @Inject

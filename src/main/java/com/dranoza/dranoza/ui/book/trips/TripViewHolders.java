@@ -11,6 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.dranoza.dranoza.R;
+
 /**
  * Holder types for the trips list. The private constructor keeps it from being instantiated.
  */
@@ -23,21 +25,21 @@ class TripViewHolders {
      * may be null when the layout lacks them.
      */
     static class BaseTripViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.item_header)
         LinearLayout itemHeader;
-        @BindView
+        @BindView(R.id.item_header_text)
         TextView itemHeaderText;
-        @BindView
+        @BindView(R.id.trip_item_container)
         CardView tripContainer;
-        @BindView
+        @BindView(R.id.vehicle_name)
         TextView vehicleNameTextView;
-        @BindView
+        @BindView(R.id.pick_up_location)
         TextView pickUpLocationTextView;
-        @BindView
+        @BindView(R.id.drop_off_location)
         TextView dropOffLocationTextView;
-        @BindView
+        @BindView(R.id.pick_up_view)
         View pickUpView;
-        @BindView
+        @BindView(R.id.drop_off_view)
         View dropOffView;
 
         BaseTripViewHolder(View view) {
@@ -52,11 +54,11 @@ class TripViewHolders {
      * Holds the message views for having no trips, with its own header text.
      */
     static class FooterViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.no_recently_completed_trips)
         LinearLayout noTripsContainer;
-        @BindView
+        @BindView(R.id.no_trips_image)
         ImageView noTripsImage;
-        @BindView
+        @BindView(R.id.item_header_text)
         TextView headerText;
 
         FooterViewHolder(View view) {
@@ -69,11 +71,11 @@ class TripViewHolders {
      * Adds the start date, vehicle image and estimated cost to the shared card fields.
      */
     static class UpcomingTripViewHolder extends BaseTripViewHolder {
-        @BindView
+        @BindView(R.id.trip_start_date)
         TextView tripStartDateTextView;
-        @BindView
+        @BindView(R.id.vehicle_image)
         ImageView vehicleImageView;
-        @BindView
+        @BindView(R.id.estimated_cost)
         TextView estimatedCostTextView;
 
         UpcomingTripViewHolder(View view) {
@@ -85,9 +87,9 @@ class TripViewHolders {
      * Adds the final cost and trip dates to the shared card fields.
      */
     static class CompletedTripViewHolder extends BaseTripViewHolder {
-        @BindView
+        @BindView(R.id.cost)
         TextView costTextView;
-        @BindView
+        @BindView(R.id.trip_start_date)
         TextView tripDatesTextView;
 
         CompletedTripViewHolder(View view) {
@@ -100,13 +102,13 @@ class TripViewHolders {
      * here and in UpcomingTripViewHolder, not in the base holder.
      */
     static class CurrentTripViewHolder extends BaseTripViewHolder {
-        @BindView
+        @BindView(R.id.trip_duration)
         TextView tripDuration;
-        @BindView
+        @BindView(R.id.vehicle_image)
         ImageView vehicleImageView;
-        @BindView
+        @BindView(R.id.view_details)
         TextView viewDetailsTextView;
-        @BindView
+        @BindView(R.id.drive_button)
         Button driveButton;
 
         CurrentTripViewHolder(View view) {
@@ -118,7 +120,7 @@ class TripViewHolders {
      * Holds only the search button.
      */
     static class HeaderViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.search_dranoza_button)
         Button searchDranozaButton;
 
         HeaderViewHolder(View view) {

@@ -56,53 +56,53 @@ import org.joda.time.LocalDateTime;
 
 public class UpdateReservationActivity extends BaseView<UpdateReservationContract.Presenter> implements UpdateReservationContract.View {
 
-    @BindView
+    @BindView(R.id.vehicleName)
     TextView vehicleName;
-    @BindView
+    @BindView(R.id.vehicleMakeModel)
     TextView vehicleMakeAndModel;
-    @BindView
+    @BindView(R.id.vehicleImage)
     ImageView vehicleImage;
-    @BindView
+    @BindView(R.id.originalCostView)
     ScreenListItem originalCost;
-    @BindView
+    @BindView(R.id.changeView)
     ScreenListItem change;
-    @BindView
+    @BindView(R.id.updatedCostView)
     ScreenListItem updatedCost;
-    @BindView
+    @BindView(R.id.startDateItem)
     ScreenListItem startDate;
-    @BindView
+    @BindView(R.id.startTimeItem)
     ScreenListItem startTime;
-    @BindView
+    @BindView(R.id.endDateItem)
     ScreenListItem endDate;
-    @BindView
+    @BindView(R.id.endTimeItem)
     ScreenListItem endTime;
-    @BindView
+    @BindView(R.id.startLocationView)
     ScreenListItem startLocation;
-    @BindView
+    @BindView(R.id.endLocationView)
     ScreenListItem endLocation;
-    @BindView
+    @BindView(R.id.memoView)
     ScreenListItem memoView;
-    @BindView
+    @BindView(R.id.payment)
     ScreenListItem payment;
-    @BindView
+    @BindView(R.id.notice)
     View notice;
-    @BindView
+    @BindView(R.id.noticeMessage)
     TextView noticeMessage;
-    @BindView
+    @BindView(R.id.negative_button)
     Button neverMindButton;
-    @BindView
+    @BindView(R.id.positive_button)
     Button confirmChangesButton;
-    @BindView
+    @BindView(R.id.availability_progress_bar)
     View availabilityProgressBar;
-    @BindView
+    @BindView(R.id.availability_layout)
     View availabilityLayout;
-    @BindView
+    @BindView(R.id.availability_view)
     RecyclerView availabilityView;
-    @BindView
+    @BindView(R.id.availability_text)
     TextView availabilityText;
-    @BindView
+    @BindView(R.id.scroller)
     ScrollView scroller;
-    @BindView
+    @BindView(R.id.conflict_text)
     TextView conflictText;
 
     @Inject
@@ -219,29 +219,29 @@ public class UpdateReservationActivity extends BaseView<UpdateReservationContrac
         return presenterProvider;
     }
 
-    @OnClick
+    @OnClick(R.id.positive_button)
     void confirmEditReservationClicked() {
         presenter().confirm();
     }
 
-    @OnClick
+    @OnClick(R.id.negative_button)
     void onNeverMindClicked() {
         // Unlike back and up, this finishes without asking the presenter or showing the leave
         // dialog.
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.endLocationView)
     void onDropOffLocationClicked() {
         appNavigationHelper.goToLocationSearchActivity(this, null, null);
     }
 
-    @OnClick
+    @OnClick(R.id.notice)
     void onNoticeClicked() {
         presenter().seeMorePolicy();
     }
 
-    @OnClick
+    @OnClick(R.id.memoView)
     void onMemoSelected() {
         // memoText holds the memo from the last view state, or null before the first one arrives.
         appNavigationHelper.goToMemoActivity(this, memoText);

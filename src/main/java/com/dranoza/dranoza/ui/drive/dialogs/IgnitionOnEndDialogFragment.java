@@ -38,14 +38,14 @@ public class IgnitionOnEndDialogFragment extends DialogFragment implements Trace
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         // Reports start to the New Relic state monitor. Keep paired with the stop call in onStop.
         ApplicationStateMonitor.getInstance().activityStarted();
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         ApplicationStateMonitor.getInstance().activityStopped();
     }

@@ -45,14 +45,14 @@ public class OutOfHomeZoneEndDialogFragment extends DialogFragment implements Tr
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         // Reports start to the New Relic state monitor. Keep paired with the stop call in onStop.
         ApplicationStateMonitor.getInstance().activityStarted();
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         ApplicationStateMonitor.getInstance().activityStopped();
     }

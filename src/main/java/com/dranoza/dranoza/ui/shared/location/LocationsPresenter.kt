@@ -23,7 +23,7 @@ interface LocationsPresenter : MVPPresenter {
     fun actionObtainGeoPosition(): LiveAction
     fun actionSettingsDialog(): LiveAction
 
-    fun initialise(searchLocation: SearchLocation, permissionsState: PermissionsState)
+    fun initialise(searchLocation: SearchLocation?, permissionsState: PermissionsState)
     /**
      * The current permissions state is passed in so the presenter can decide whether a location
      * request is possible.

@@ -112,7 +112,7 @@ class LocationsPresenterImpl
 
     override fun search(query: String, placesHelper: PlacesHelper, permissionsState: PermissionsState) {
         // A blank query clears the loading flag but still runs a search.
-        viewState = viewState.copy(isLoading = query.isNotNullOrBlank())
+        viewState = viewState.copy(isLoading = isNotNullOrBlank(query))
 
         // Runs off the main thread and sets suggestedLocations when done. With overlapping
         // searches, the last one to finish sets the list.

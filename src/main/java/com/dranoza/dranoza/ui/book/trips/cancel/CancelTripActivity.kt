@@ -150,8 +150,8 @@ class CancelTripActivity : BaseView<CancelTripPresenter>(), ConfirmCancelTripDia
 
     private fun showErrorStates(vararg items: ScreenListItem) {
         items.forEach {
-            it.valueTextColor = ContextCompat.getColor(this, R.color.faded_orange)
-            it.isRefreshVisible = true
+            it.setValueTextColor(ContextCompat.getColor(this, R.color.faded_orange))
+            it.setRefreshVisible(true)
             it.setOnClickListener { view -> refreshEstimate(view) }
         }
     }
@@ -159,7 +159,7 @@ class CancelTripActivity : BaseView<CancelTripPresenter>(), ConfirmCancelTripDia
     private fun clearErrorStates(vararg items: ScreenListItem) {
         items.forEach {
             it.revertValueTextColor()
-            it.isRefreshVisible = false
+            it.setRefreshVisible(false)
             // Removes the refresh handler so tapping a valid cost row does nothing.
             it.setOnClickListener(null)
         }

@@ -42,12 +42,12 @@ public class ReportProblemActivity extends BaseView<ReportProblemPresenter> {
     @Inject Provider<ReportProblemPresenter> presenterProvider;
     @Inject SoftKeyboardHelper softKeyboardHelper;
 
-    @BindView FloatingActionButton cameraFab;
-    @BindView ImageView imageView;
-    @BindView ImageView removeButton;
-    @BindView View loadingIndicator;
-    @BindView EditText problemDescription;
-    @BindView Button submitButton;
+    @BindView(R.id.camera_fab) FloatingActionButton cameraFab;
+    @BindView(R.id.thumbnail) ImageView imageView;
+    @BindView(R.id.remove_button) ImageView removeButton;
+    @BindView(R.id.loading_view) View loadingIndicator;
+    @BindView(R.id.problem_description) EditText problemDescription;
+    @BindView(R.id.submit_button) Button submitButton;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,15 +90,15 @@ public class ReportProblemActivity extends BaseView<ReportProblemPresenter> {
     /**
      * Uses the same filename prefix as the presenter's resized images.
      */
-    @OnClick public void takePhoto() {
+    @OnClick(R.id.camera_fab) public void takePhoto() {
         cameraHelper.takePicture(this, CAPTURE_PHOTO_REQUEST, ReportProblemPresenter.PROBLEM_IMAGE_FILENAME_PREFIX);
     }
 
-    @OnClick public void removeImage() {
+    @OnClick(R.id.remove_button) public void removeImage() {
         presenter().removeResizedImage();
     }
 
-    @OnClick public void submitReport() {
+    @OnClick(R.id.submit_button) public void submitReport() {
         presenter().onSubmit(problemDescription.getText().toString());
     }
 

@@ -59,19 +59,19 @@ public class VehicleReportActivity extends BaseView<VehicleReportPresenter> {
         dismissDialogs();
     }
 
-    @OnClick
+    @OnClick(R.id.damageButton)
     public void onClickDamageButton() {
         presenter().onClickReportDamage();
     }
 
-    @OnClick
+    @OnClick(R.id.dirtyButton)
     public void onClickDirtyButton() {
         // Dirty reports bypass the presenter and the safety prompt and open the report screen
         // directly.
         goToReportProblemActivity(ReportType.DIRTY);
     }
 
-    @OnClick
+    @OnClick(R.id.accidentButton)
     public void onClickAccidentButton() {
         presenter().onClickReportAccident();
     }
