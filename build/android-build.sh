@@ -90,6 +90,10 @@ cmd_resources() {
       -J "$gen" -F "$apk" --extra-packages "$(IFS=:; echo "${pkgs[*]}")")
   printf '%q ' "${cmd[@]}" > "$out/aapt-command.txt"; echo >> "$out/aapt-command.txt"
   "${cmd[@]}"
+  # The app's sources already hold the generated Manifest class of its code package.
+  while IFS= read -r f; do
+    if [ -f "$base/src/main/java/${f#"$gen"/}" ]; then rm "$f"; fi
+  done < <(find "$gen" -name Manifest.java)
 
   mkdir -p "$out/test-classes/com/android/tools"
   cat > "$out/test-classes/com/android/tools/test_config.properties" <<EOF

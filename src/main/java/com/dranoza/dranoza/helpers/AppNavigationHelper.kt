@@ -205,10 +205,10 @@ class AppNavigationHelper @Inject constructor(private val startActivityHelper: S
     fun navigate(activity: Activity, navigationRequest: NavigationRequest) {
         when (navigationRequest) {
             is VehicleFilterNavigationRequest -> navigationRequest.apply {
-                // Inside apply, searchPosition and vehicleFilterRequest are the request's own
+                // Inside apply, searchPosition and currentFilter are the request's own
                 // properties. The Activity argument picks the private overload, not the Fragment
                 // one.
-                goToVehicleTypesAndModelsActivity(activity, searchPosition, vehicleFilterRequest)
+                goToVehicleTypesAndModelsActivity(activity, searchPosition, currentFilter)
             }
             is LocationFilterNavigationRequest -> navigationRequest.apply {
                 goToLocationSearchActivity(activity, source, previousLocation)

@@ -71,7 +71,7 @@ public class CameraTrampolineActivity extends BaseActivity {
                 try {
                     // Rotation is optional. If it cannot be read, the result is still RESULT_OK,
                     // only without ROTATION_EXTRA.
-                    int orientation = imageHelper.getRotation(this, imageUri);
+                    float orientation = imageHelper.getRotation(this, imageUri);
                     resultIntent.putExtra(ROTATION_EXTRA, orientation);
                 } catch (IOException ignore) {
                 }

@@ -264,3 +264,8 @@ fun getSortedCountryNameData(resources: Resources) : List<CountryDisplayNameData
     // against these lowercase codes, and if that code is absent no entry is flagged.
     return countryData.map { data -> CountryDisplayNameData(data.countryCode, resources.getString(data.displayNameResource), TOP_COUNTRY_CODES.last() == data.countryCode) }.sorted()
 }
+
+/**
+ * The "no country chosen" entry, which the first row of the country spinner stands for.
+ */
+fun getNullCountry() = CountryDisplayNameData("", "", false)

@@ -24,10 +24,10 @@ class PlacesHelper(
             val suggestions = autoCompletePredictions.map {
                 // The position here is 0,0; only a place id lookup gives the real one.
                 SuggestedLocation(position = GeoPosition(0.0, 0.0),
-                        description = it.getPrimaryText(null)?.toString() ?: "",
-                        placeId = it.placeId ?: "",
+                        name = it.getPrimaryText(null)?.toString() ?: "",
+                        id = it.placeId ?: "",
                         address = it.getSecondaryText(null)?.toString() ?: "",
-                        boundProvider = query, validated = false)
+                        searchTerm = query, positionValid = false)
             }.toList()
 
             // Released only after the text has been copied out with toString.

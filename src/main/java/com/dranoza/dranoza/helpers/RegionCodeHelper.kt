@@ -164,3 +164,8 @@ fun getRegionCodeForRegion(resources: Resources, countryCode: String, region: St
 private fun getSortedStateNameData(resources: Resources, data: Set<RegionNameData>): List<RegionDisplayNameData> {
     return data.map { RegionDisplayNameData(it.regionCode, resources.getString(it.fullNameResourceId), false) }.sorted()
 }
+
+/**
+ * The "no region chosen" entry, which the first row of the region spinner stands for.
+ */
+fun getNullRegion() = RegionDisplayNameData("", "", false)

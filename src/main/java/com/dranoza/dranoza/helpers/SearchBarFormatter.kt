@@ -125,7 +125,7 @@ private fun areNotBothTimesBeforeMidday(data: Data): Boolean {
 private fun timesAreOnOppositeSideOfMidday(data: Data): Boolean =
     areNotBothTimesAfterMidday(data) && areNotBothTimesBeforeMidday(data)
 
-private fun datesAreNotTheSame(time: LocalDateTime?, time1: LocalDateTime?): Boolean {
+private fun datesAreNotTheSame(time: LocalDateTime, time1: LocalDateTime): Boolean {
     return time.isNotTheSameDateAs(time1)
 }
 

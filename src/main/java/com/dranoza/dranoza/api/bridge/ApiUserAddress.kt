@@ -3,6 +3,7 @@ package com.dranoza.dranoza.api.bridge
 import com.google.gson.annotations.SerializedName
 import com.dranoza.dranoza.model.GeoPosition
 import com.dranoza.dranoza.model.UserAddress
+import com.dranoza.dranoza.shared.exceptions.InvalidInstantiationException
 import com.dranoza.dranoza.shared.helpers.Validator
 
 class ApiUserAddress {
@@ -31,6 +32,7 @@ class ApiUserAddress {
     @SerializedName("lines")
     private val lines: ArrayList<String> = ArrayList()
 
+    @Throws(InvalidInstantiationException::class)
     fun toModel(): UserAddress {
 
         // Rejects a missing id or empty lines, and also latitude outside -90..90 and longitude

@@ -85,7 +85,7 @@ class AccountFragment : BaseFragment<Fragment>() {
         // Bound once per view. The callbacks keep or clear the session, and both the session and
         // the bound flag are handed to openHelpPage.
         customTabsServiceBound = customTabsHelper.bindToSession(
-                context,
+                requireContext(),
                 context?.getString(R.string.help_centre_url),
                 false,
                 { session = it },

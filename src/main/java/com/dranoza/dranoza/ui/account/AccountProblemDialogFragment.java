@@ -41,6 +41,11 @@ public class AccountProblemDialogFragment extends DialogFragment
 
   public Trace _nr_trace;
 
+  @Override
+  public void _nr_setTrace(Trace trace) {
+    _nr_trace = trace;
+  }
+
   @BindView(R.id.problem_description) TextView problemDescription;
   @BindView(R.id.resolve_problem_button) Button resolveProblemButton;
   @BindView(com.zc.avancar.R.id.toolbar) Toolbar toolbar;

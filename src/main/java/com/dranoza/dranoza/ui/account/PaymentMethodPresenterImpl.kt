@@ -156,16 +156,16 @@ class PaymentMethodPresenterImpl
         validate(viewState)
         // validate writes its errors into viewState, which is published here; a request is posted
         // only when it found none.
-        liveViewState.value = viewState.copy(hasInvalidData = false)
+        liveViewState.value = viewState.copy(showTopLevelError = false)
         if (!viewState.hasError()) {
             postBankAuthorizationRequest()
         }
     }
 
     private fun postBankAuthorizationRequest() {
-        // submitting stays true until one of the failure or success handlers publishes a state
-        // with it false.
-        liveViewState.value = PaymentMethodViewState(paymentData).copy(submitting = true)
+        // The loading indicator stays on until one of the failure or success handlers publishes a
+        // state with it off.
+        liveViewState.value = PaymentMethodViewState(paymentData).copy(showLoadingIndicator = true)
         post(createBankAuthorizationRequest())
     }
 
@@ -193,14 +193,14 @@ class PaymentMethodPresenterImpl
     // body.
     private fun createBillingInfoUpdateRequest(response: BankAuthorizationResponse?): BillingInfoUpdateRequest {
         val requestBody = BillingInfoUpdateRequestBody(accountHolderName = paymentData.accountHolderName,
-                merchantAcknowledgementId = response?.token,
-                accountToken = response?.gatewayReferenceId,
-                paymentCardNumber = response?.lastFour,
-                paymentCardExpirationMonth = paymentData.expirationMonth,
-                paymentCardExpirationYear = paymentData.expirationYear,
-                paymentCardType = response?.cardType,
-                paymentOptionType = "cc",
-                addressLine1 = paymentData.addressLineOne,
+                token = response?.token,
+                gatewayReferenceId = response?.gatewayReferenceId,
+                lastFour = response?.lastFour,
+                expirationMonth = paymentData.expirationMonth,
+                expirationYear = paymentData.expirationYear,
+                creditCardType = response?.cardType,
+                billingType = "cc",
+                addressLineOne = paymentData.addressLineOne,
                 municipality = paymentData.municipality,
                 region = paymentData.region.getValidCode(),
                 postalCode = paymentData.postalCode,
@@ -248,12 +248,12 @@ class PaymentMethodPresenterImpl
         track(Tracker.TrackingContext.PAYMENT,
                 Tracker.TrackableAction.UPDATE_CREDIT_CARD_ACTION,
                 EventAttribute.Attribute.UPDATE_CREDIT_CARD_SUCCESS)
-        liveViewState.value = PaymentMethodViewState(paymentData).copy(submitting = false, changesCompleted = true)
+        liveViewState.value = PaymentMethodViewState(paymentData).copy(showLoadingIndicator = false, showTopLevelSuccess = true)
         changesCompleted()
     }
 
     private fun updateViewForGenericError(s: String?) {
-        liveViewState.value = PaymentMethodViewState(paymentData).copy(submitting = false)
+        liveViewState.value = PaymentMethodViewState(paymentData).copy(showLoadingIndicator = false)
         s?.let {
             showMessage(it)
         }
@@ -262,7 +262,7 @@ class PaymentMethodPresenterImpl
     private fun updateViewForInvalidData() {
         // Clears the changed flag before publishing the invalid-data state.
         changesCompleted()
-        liveViewState.value = PaymentMethodViewState(paymentData).copy(submitting = false, hasInvalidData = true)
+        liveViewState.value = PaymentMethodViewState(paymentData).copy(showLoadingIndicator = false, showTopLevelError = true)
     }
 
     // Card number checks run only when the number differs from the one loaded with the billing
@@ -318,7 +318,7 @@ class PaymentMethodPresenterImpl
     }
 
     private fun regionRequiredButInvalid(): Boolean {
-        return regionRequired() && paymentData.region.isInvalid
+        return regionRequired() && paymentData.region.isInvalid()
     }
 
     // Matches lower-case country codes only.

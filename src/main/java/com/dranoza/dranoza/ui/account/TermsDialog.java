@@ -37,6 +37,11 @@ public class TermsDialog extends DialogFragment implements TraceFieldInterface {
 
   public Trace _nr_trace;
 
+  @Override
+  public void _nr_setTrace(Trace trace) {
+    _nr_trace = trace;
+  }
+
   @Inject Bus bus;
 
   @Inject WebRedirectHelper webRedirectHelper;

@@ -596,7 +596,7 @@ public class BleAndCellularVehicleActions implements CellularActions.CellularAct
         // This builder is shared. Schedulers, trip and callbacks are set once. Timeouts run on io
         // and responses are delivered on the main thread. Each handler below then sets all four
         // action-specific fields before build().
-        VehicleActionHandler.Builder builder = new VehicleActionHandler.Builder<BleActionStatus>(
+        VehicleActionHandler.Builder<BleActionStatus> builder = new VehicleActionHandler.Builder<BleActionStatus>(
                 context)
                 .bleFramework(bleFramework)
                 .timeoutScheduler(rxSchedulerFactory.io())

@@ -617,7 +617,7 @@ class HomeActivity : BaseActivity(),
     class SignOutConfirmationDialog : BaseDialogFragment() {
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            message = getString(R.string.would_you_like_to_sign_out)
+            setMessage(getString(R.string.would_you_like_to_sign_out))
         }
 
         override fun handleAction() {

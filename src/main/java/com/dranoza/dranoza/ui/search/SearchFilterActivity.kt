@@ -27,8 +27,7 @@ import org.joda.time.LocalDateTime
 
 class SearchFilterActivity : BaseView<SearchFilterPresenter>() {
 
-    override val presenterProvider: Provider<SearchFilterPresenter>
-        get() = provider
+    override fun getPresenterProvider(): Provider<SearchFilterPresenter> = provider
 
     @Inject lateinit var provider: Provider<SearchFilterPresenter>
     @Inject lateinit var timeHelper: TimeHelper
@@ -137,7 +136,7 @@ class SearchFilterActivity : BaseView<SearchFilterPresenter>() {
         // result.
         searchButton.setOnClickListener {
             presenter().searchTriggered()
-            doFinish(presenter().getSearchCriteria())
+            doFinish(presenter().searchCriteria)
         }
 
         browseByDaySwitch.setOnCheckedChangeListener { _, isChecked ->

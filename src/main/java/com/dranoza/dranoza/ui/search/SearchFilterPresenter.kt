@@ -19,7 +19,7 @@ interface SearchFilterPresenter : MVPPresenter {
     fun selectLocation()
     fun selectVehicleFilter()
     fun browseByDaySelected(isChecked: Boolean)
-    fun getSearchCriteria(): SearchCriteria
+    val searchCriteria: SearchCriteria
     fun selectServiceType(serviceType: ServiceType)
     fun searchTriggered()
     /**

@@ -92,7 +92,7 @@ class SearchFilterPresenterImpl @Inject constructor(val tools: BasePresenterTool
 
     override fun browseByDaySelected(startLater: Boolean) {
         // Ignored unless the search is a round trip.
-        if(searchCriteria.isRoundTrip()) searchCriteria = searchCriteria.copy(bbdStartLater = startLater)
+        if(searchCriteria.isRoundTrip()) searchCriteria = searchCriteria.copy(isFlexible = startLater)
     }
 
     override fun selectVehicleFilter() {
@@ -181,7 +181,7 @@ class SearchFilterPresenterImpl @Inject constructor(val tools: BasePresenterTool
         )
     }
 
-    private fun handleFeaturesReceived(features: List<String>) {
+    private fun handleFeaturesReceived(features: List<String>?) {
         serviceTypesAvailable = serviceTypesFromFeatures(features)
 
         // Falls back without touching preferredServiceType, so a later location that offers it

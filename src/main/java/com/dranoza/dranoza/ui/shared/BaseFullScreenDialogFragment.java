@@ -52,7 +52,7 @@ public abstract class BaseFullScreenDialogFragment extends DialogFragment {
             arguments.putInt(STYLE_ARGUMENT, style);
             fragment.setArguments(arguments);
             return fragment;
-        } catch (InstantiationException | IllegalAccessException e) {
+        } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("Cannot create " + fragmentClass.getName(), e);
         }
     }

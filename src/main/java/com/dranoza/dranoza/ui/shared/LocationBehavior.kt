@@ -32,6 +32,6 @@ class LocationBehavior(val activity: AppCompatActivity) : LifecycleObserver {
      */
     fun requestDeviceLocation() {
         (activity.supportFragmentManager.findFragmentByTag(LOCATION_FRAGMENT_TAG) as LocationFragment)
-                .location
+                .getLocation()
     }
 }

@@ -57,7 +57,7 @@ class ParkingRulesWidget : BaseFullScreenDialogFragment() {
 
         // Stores whether binding succeeded. The session is set when the tab service connects and
         // cleared when it disconnects, so links may open while it is still null.
-        customTabsServiceBound = customTabsHelper.bindToSession(context, context?.getString(R.string.help_centre_url), false,
+        customTabsServiceBound = customTabsHelper.bindToSession(requireContext(), context?.getString(R.string.help_centre_url), false,
                 {
                     session = it
                 },

@@ -12,9 +12,9 @@ class ReservationActionFailedDialog: BaseDialogFragment() {
      */
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title = arguments!!.getString(BUNDLE_TITLE)
-        message = arguments!!.getString(BUNDLE_MESSAGE)
-        affirmative = R.string.dialog_ok
+        setTitle(arguments!!.getString(BUNDLE_TITLE))
+        setMessage(arguments!!.getString(BUNDLE_MESSAGE))
+        setAffirmative(R.string.dialog_ok)
         hideNegativeButton()
     }
 

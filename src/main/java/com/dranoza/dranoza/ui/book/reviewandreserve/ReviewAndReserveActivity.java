@@ -639,7 +639,7 @@ public class ReviewAndReserveActivity extends BaseActivity implements BirthdateP
 
     private ReservationData createReservationData() {
         // Empty when no drop-off was chosen, as in round-trip and floating reservations.
-        Optional<Integer> optionalDropOffLocationId = Optional.ofNullable(dropOffLocationDetails)
+        Optional<String> optionalDropOffLocationId = Optional.ofNullable(dropOffLocationDetails)
                 .map(LocationDetails::getLocationId);
 
         return ReservationData.create(memoText, optionalDropOffLocationId);

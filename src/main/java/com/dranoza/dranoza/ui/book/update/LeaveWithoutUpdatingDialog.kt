@@ -15,6 +15,10 @@ import com.dranoza.dranoza.R
 class LeaveWithoutUpdatingDialog : DialogFragment(), TraceFieldInterface {
     @JvmField
     var _nr_trace: Trace? = null
+
+    override fun _nr_setTrace(trace: Trace?) {
+        _nr_trace = trace
+    }
     /**
      * Set only by newInstance; a fragment built any other way leaves positiveAction uninitialized
      * and message at 0.

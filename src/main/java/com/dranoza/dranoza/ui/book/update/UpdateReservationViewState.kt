@@ -40,7 +40,7 @@ data class UpdateReservationViewState(
      * Each bound is null when trip, or its time, is null; times lose their zone and keep
      * wall-clock values.
      */
-    fun getTripLocalTimes(): Range<LocalDateTime> {
+    fun getTripLocalTimes(): Range<LocalDateTime?> {
         val startTime = trip?.startTime()?.get()?.toLocalDateTime()
         val endTime = trip?.endTime()?.get()?.toLocalDateTime()
 

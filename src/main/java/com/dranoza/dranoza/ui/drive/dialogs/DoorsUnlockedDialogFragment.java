@@ -21,6 +21,11 @@ public class DoorsUnlockedDialogFragment extends DialogFragment implements Trace
     public Trace _nr_trace;
 
     @Override
+    public void _nr_setTrace(Trace trace) {
+        _nr_trace = trace;
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Back press and outside taps can't dismiss it, so the controls come back through OK.
         setCancelable(false);

@@ -100,7 +100,7 @@ class LocationSearchActivity : BaseView<LocationsPresenter>(), LocationFragment.
         presenter().onGeoPositionTimeout()
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, perms: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, perms: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, perms, grantResults)
         // The requested flag is recorded before the presenter re-reads the permission state.
         permissionsHelper.setRequestedFlag(this, perms)

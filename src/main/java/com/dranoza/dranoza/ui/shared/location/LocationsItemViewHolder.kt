@@ -53,7 +53,7 @@ sealed class LocationsItemViewHolder(itemView: View) : RecyclerView.ViewHolder(i
                     launch {
                         val position = helper.getPosition(searchLocation.id)
                         if (position != null) {
-                            val location = searchLocation.copy(position = position, isPersisted = true)
+                            val location = searchLocation.copy(position = position, positionValid = true)
                             withContext(UI) {
                                 locationSelectedListener.locationSelected(location)
                             }

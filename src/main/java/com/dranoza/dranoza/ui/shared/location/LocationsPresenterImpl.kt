@@ -80,7 +80,7 @@ class LocationsPresenterImpl
         this.permissionsState = permissionsState
         handleLocationAvailability()
 
-        viewState = viewState.copy(searchedText = location?.displayText)
+        viewState = viewState.copy(initialSearchName = location?.displayText)
         post(DriverRequest(false))
         // Loading recents triggers the first rebuild, so the list shows nearby and recents before
         // any driver response arrives.
@@ -112,7 +112,7 @@ class LocationsPresenterImpl
 
     override fun search(query: String, placesHelper: PlacesHelper, permissionsState: PermissionsState) {
         // A blank query clears the loading flag but still runs a search.
-        viewState = viewState.copy(isLoading = isNotNullOrBlank(query))
+        viewState = viewState.copy(clearAndCancelWanted = isNotNullOrBlank(query))
 
         // Runs off the main thread and sets suggestedLocations when done. With overlapping
         // searches, the last one to finish sets the list.
@@ -222,7 +222,7 @@ class LocationsPresenterImpl
         }
 
         // allLocations is cleared and reused on every rebuild, so the view gets a copy.
-        viewState = viewState.copy(suggestedLocations = allLocations.toList())
+        viewState = viewState.copy(locations = allLocations.toList())
     }
 
     private fun addValidLocations(locations: List<SearchLocation>) {
@@ -245,12 +245,13 @@ class LocationsPresenterImpl
         }
     }
 
-    // Marker row placed after suggestions. It has no name or position and an empty display text.
+    // Marker row placed after suggestions. It has no name, the null position and an empty display
+    // text.
     class GoogleAttribution : SearchLocation {
         override val name: String?
             get() = null
-        override val position: GeoPosition?
-            get() = null
+        override val position: GeoPosition
+            get() = GeoPosition.NULL_GEO_POSITION
         override val displayText: String
             get() = ""
         override val locationSearchType: LocationSearchType

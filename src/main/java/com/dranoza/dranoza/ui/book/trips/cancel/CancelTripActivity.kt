@@ -51,7 +51,7 @@ class CancelTripActivity : BaseView<CancelTripPresenter>(), ConfirmCancelTripDia
 
     private fun setupPresenter() {
         // The presenter gets the trip before any observer is attached.
-        presenter().trip = trip
+        presenter().setTrip(trip)
         presenter().viewState().observe(this, UpdateViewObserver())
         presenter().actionRequestConfirmationForCancelWithoutEstimate().observeAction(this, object : LiveAction.ActionObserver {
             override fun onCall() {
@@ -111,9 +111,9 @@ class CancelTripActivity : BaseView<CancelTripPresenter>(), ConfirmCancelTripDia
         if (state != null) {
             showLoadingIndicator(state.isLoading)
             positive_button.isEnabled = state.isConfirmAllowed
-            originalCostView.setText(state.originalCost)
-            changeView.setText(state.change)
-            updatedCostView.setText(state.updatedCost)
+            originalCostView.text = state.originalCost
+            changeView.text = state.change
+            updatedCostView.text = state.updatedCost
             setRefreshState(state)
             updatePolicyLayout(state)
         }

@@ -14,10 +14,10 @@ class CancelWithoutCostsDialog : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title = getString(R.string.dialog_cancel_without_costs_title)
-        message = getString(R.string.dialog_cancel_without_costs_message)
-        affirmative = R.string.dialog_cancel_anyway
-        dismissive = R.string.dialog_do_not_cancel
+        setTitle(getString(R.string.dialog_cancel_without_costs_title))
+        setMessage(getString(R.string.dialog_cancel_without_costs_message))
+        setAffirmative(R.string.dialog_cancel_anyway)
+        setDismissive(R.string.dialog_do_not_cancel)
     }
 
     override fun handleAction() {
