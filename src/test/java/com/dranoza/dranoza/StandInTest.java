@@ -66,6 +66,21 @@ public abstract class StandInTest {
     }
 
     /**
+     * Runs the main looper for the given time, letting background work finish and post back.
+     */
+    protected static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
      * Signs in through the app's own login request, as the login screen does.
      */
     protected static void signIn(String email, String password) {
