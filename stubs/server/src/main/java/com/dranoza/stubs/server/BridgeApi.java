@@ -600,32 +600,22 @@ final class BridgeApi implements StandInServer.Api {
             case "start":
                 if (!res.isFloating()) throw Json.fail(409, "Not a Flex trip", "Only Flex rides are started this way.");
                 if (!hold) throw Json.fail(409, "Not on hold", status.equals("ongoing") ? "This ride has already started." : "This ride has ended.");
-                res.pickedUpAt = now;
-                res.rideStart = store.position(v);
-                v.locked = false;
+                store.carDid(res, action);
                 return Json.obj("success", true, "response", Json.obj("started", true, "unlocked", true));
             case "honk":
                 if (!inTrip && !hold) throw notNow();
-                v.honks++;
+                store.carDid(res, action);
                 return Json.obj("success", true, "response", "Honked");
             case "unlock":
             case "lock":
                 if (hold) throw Json.fail(409, "Not started", "Start your ride to unlock this car.");
                 if (!inTrip) throw notNow();
-                if (action.equals("unlock") && res.pickedUpAt == null) {
-                    res.pickedUpAt = now;
-                    res.rideStart = store.position(v);
-                }
-                v.locked = action.equals("lock");
+                store.carDid(res, action);
                 return Json.obj("success", true, "response", v.locked ? "Locked" : "Unlocked");
             default: // end
                 if (!res.isFloating()) throw Json.fail(409, "Not a Flex trip", "Round trips end when you return the car at the end time.");
                 if (!status.equals("ongoing")) throw Json.fail(409, "Not started", "This ride hasn't started.");
-                res.endedAt = now;
-                res.endTime = now;
-                res.rideEnd = store.position(v);
-                res.cost = store.cost(v.poolId, res.pickedUpAt, now);
-                v.locked = true;
+                store.carDid(res, action);
                 return Json.obj("success", true, "response", "Ride ended");
         }
     }

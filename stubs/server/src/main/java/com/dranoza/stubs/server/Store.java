@@ -376,6 +376,41 @@ public final class Store {
         reservations.add(r);
     }
 
+    /**
+     * What a car does for a reservation: start (a Flex hold's first unlock), unlock, lock, honk or
+     * end. The bridge's vehicle-action endpoints call it once a request passes their checks; a car
+     * unit calls it for what it did over Bluetooth, as a car reports that over its own link.
+     */
+    public void carDid(Reservation r, String action) {
+        Vehicle v = vehicle(r.vehicleId);
+        Instant now = Instant.now();
+        switch (action) {
+            case "start":
+            case "unlock":
+                if (r.pickedUpAt == null) {
+                    r.pickedUpAt = now;
+                    r.rideStart = position(v);
+                }
+                v.locked = false;
+                break;
+            case "lock":
+                v.locked = true;
+                break;
+            case "honk":
+                v.honks++;
+                break;
+            case "end":
+                r.endedAt = now;
+                r.endTime = now;
+                r.rideEnd = position(v);
+                r.cost = cost(v.poolId, r.pickedUpAt, now);
+                v.locked = true;
+                break;
+            default:
+                throw new IllegalArgumentException("no such car action: " + action);
+        }
+    }
+
     /** upcoming, ongoing, completed, missed or cancelled, from the times and what happened. */
     public String status(Reservation r) {
         Instant now = Instant.now();
