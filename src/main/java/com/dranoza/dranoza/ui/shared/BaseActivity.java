@@ -29,6 +29,8 @@ import com.dranoza.dranoza.ui.mvp.NavigationRequest;
 
 import javax.inject.Inject;
 
+import butterknife.ButterKnife;
+
 import dagger.ObjectGraph;
 
 /**
@@ -69,6 +71,16 @@ public class BaseActivity extends AppCompatActivity implements CanInject, Progre
         activityGraph.inject(this);
         super.onCreate(savedInstanceState);
         shakeDetector = new ShakeDetector(this);
+    }
+
+    /**
+     * Binds the layout's views to the subclass's Butter Knife fields and click handlers; activities
+     * such as TripSummaryActivity rely on this and do not bind themselves.
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        ButterKnife.bind(this);
     }
 
     @Override

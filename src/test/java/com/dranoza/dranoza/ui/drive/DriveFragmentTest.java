@@ -2,13 +2,13 @@ package com.dranoza.dranoza.ui.drive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.text.format.DateFormat;
@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -143,27 +144,50 @@ public class DriveFragmentTest extends DriveTestSupport {
     }
 
     @Test
-    public void unlockRefusedByServerShowsItsMessage() {
+    public void actionsRefusedByServerShowItsMessage() {
         Store.Reservation ride = rideFlexCar(FLEX_CAR);
         withoutCarUnit(FLEX_CAR);
         HomeActivity home = openRide();
         synchronized (server.store()) {
-            ride.endedAt = ride.endTime = Instant.now();
+            ride.endedAt = ride.endTime = Instant.now(); // ended meanwhile, say by support
         }
-        click(home, R.id.drive_unlock_button);
-        waitUntil(() -> "The car can only be used during your reservation.".equals(toast()));
+        for (int button : new int[]{R.id.drive_unlock_button, R.id.drive_lock_button, R.id.drive_honk_button}) {
+            ShadowToast.reset();
+            click(home, button);
+            waitUntil(() -> "The car can only be used during your reservation.".equals(toast()));
+        }
+        click(home, R.id.toolbar_button);
+        waitUntil(() -> dialogOf(home, EndTripDialogFragment.class) != null);
+        dialogOf(home, EndTripDialogFragment.class).getDialog().findViewById(R.id.end_trip_confirm).performClick();
+        waitUntil(() -> "This ride has already ended.".equals(toast()));
     }
 
     @Test
-    public void phoneKeyUnknownToServerAsksForBirthdateAgain() {
+    public void actionsWithoutAValidPhoneKeyAskForTheBirthdate() {
         rideFlexCar(FLEX_CAR);
         withoutCarUnit(FLEX_CAR);
-        HomeActivity home = openRide();
+        HomeActivity home = openHome();
+        waitUntil(() -> shown(home, R.id.drive_layout));
+        click(home, R.id.drive_unlock_button); // no key on this phone
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BirthdatePickerDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        registerPhone(home);
         synchronized (server.store()) {
-            server.store().deviceKeys().clear();
+            server.store().deviceKeys().clear(); // a key the server no longer knows
         }
         click(home, R.id.drive_unlock_button);
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BirthdatePickerDialog);
+        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BirthdatePickerDialog);
+    }
+
+    @Test
+    public void actionWhileTheCarIsOutOfBluetoothRangeGoesOverNetwork() {
+        rideFlexCar(FLEX_CAR);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        HomeActivity home = openRide();
+        click(home, R.id.drive_honk_button);
+        waitUntil(() -> "Honked".equals(toast())); // after the Bluetooth attempt times out
+        assertEquals(1, car(FLEX_CAR).honks);
     }
 
     // ---- J25 lock ---------------------------------------------------------------------------
@@ -289,6 +313,7 @@ public class DriveFragmentTest extends DriveTestSupport {
         waitUntil(() -> shown(home, R.id.pick_up_layout));
         String until = DateFormat.getTimeFormat(app()).format(Date.from(hold.holdExpiresAt));
         assertEquals("Car held until " + until, notificationTitle(RideNotificationManager.RIDE_NOTIFICATION_ID));
+        assertTrue(hasItsChannel(RideNotificationManager.RIDE_NOTIFICATION_ID));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(hold.holdExpiresAt.toEpochMilli() / 1000, alarm.triggerAtTime / 1000, 2);

@@ -14,6 +14,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.dranoza.dranoza.R;
 import com.dranoza.dranoza.StandInTest;
 import com.dranoza.dranoza.ble.helpers.BleHelper;
@@ -25,10 +27,12 @@ import com.dranoza.dranoza.ui.launch.LauncherActivity;
 import com.dranoza.stubs.server.Store;
 
 import org.joda.time.LocalDate;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
@@ -66,10 +70,11 @@ abstract class DriveTestSupport extends StandInTest {
         }
     }
 
-    /** A Flex ride of the seed driver on the car that started a minute ago. */
+    /** A Flex ride of the seed driver on the car, held two minutes ago and started one minute ago. */
     Store.Reservation rideFlexCar(String vehicleId) {
-        Store.Reservation ride = holdFlexCar(vehicleId, Duration.ofMinutes(14));
+        Store.Reservation ride = holdFlexCar(vehicleId, Duration.ofMinutes(15));
         synchronized (server.store()) {
+            ride.startTime = ride.createdAt = ride.startTime.minusSeconds(120);
             ride.pickedUpAt = ride.startTime.plusSeconds(60);
             Store.Vehicle car = server.store().vehicle(vehicleId);
             ride.rideStart = new double[]{car.lat, car.lng};
@@ -111,6 +116,18 @@ abstract class DriveTestSupport extends StandInTest {
         driveFragment(home).onBirthdateSet(BIRTHDATE);
         RegistrationCredentialsHelper credentials = graphGet(BleHelper.class).getRegistrationCredentialsHelper();
         waitUntil(credentials::containsToken);
+    }
+
+    /**
+     * Butter Knife's click listeners drop clicks until a runnable they post has run; a test that
+     * ended before it ran leaves them dropping clicks, as Robolectric resets the looper but not
+     * that library's state.
+     */
+    @Before
+    public void acceptClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** The Home activity that openHome started, to pause and resume it. */
@@ -195,6 +212,12 @@ abstract class DriveTestSupport extends StandInTest {
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(id);
         return notification == null ? null : notification.extras.getString(Notification.EXTRA_TITLE);
+    }
+
+    /** True when the channel the app's notification with that id is posted on exists (API 26+ shows none otherwise). */
+    static boolean hasItsChannel(int id) {
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        return manager.getNotificationChannel(shadowOf(manager).getNotification(id).getChannelId()) != null;
     }
 
     String status(Store.Reservation r) {

@@ -614,7 +614,9 @@ final class BridgeApi implements StandInServer.Api {
                 return Json.obj("success", true, "response", v.locked ? "Locked" : "Unlocked");
             default: // end
                 if (!res.isFloating()) throw Json.fail(409, "Not a Flex trip", "Round trips end when you return the car at the end time.");
-                if (!status.equals("ongoing")) throw Json.fail(409, "Not started", "This ride hasn't started.");
+                if (!status.equals("ongoing")) {
+                    throw Json.fail(409, "Not ongoing", status.equals("completed") ? "This ride has already ended." : "This ride hasn't started.");
+                }
                 store.carDid(res, action);
                 return Json.obj("success", true, "response", "Ride ended");
         }
