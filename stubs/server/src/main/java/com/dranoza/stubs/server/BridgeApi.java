@@ -120,6 +120,7 @@ final class BridgeApi implements StandInServer.Api {
             if (!d.password.equals(form.get("password"))) {
                 throw oauthError(400, "invalid_grant", "error_password_invalid", "The password is not right.");
             }
+            if (d.disabled) throw oauthError(400, "invalid_grant", "error_user_disabled", "This account is disabled.");
             session = store.newSession(d.id);
         } else if ("refresh_token".equals(form.get("grant_type"))) {
             Session old = store.session("refresh", form.get("refresh_token"));

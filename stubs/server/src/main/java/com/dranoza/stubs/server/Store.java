@@ -46,6 +46,8 @@ public final class Store {
         public List<Address> addresses = new ArrayList<>();
         /** Wrong birthdates given to device/register in a row; at REGISTRATION_TRIES it is locked. */
         public int failedRegistrations;
+        /** Closed by the service: the sign-in is refused (error_user_disabled). */
+        public boolean disabled;
     }
 
     /** Same keys as the app's ApiUserAddress. */

@@ -1,0 +1,42 @@
+package com.dranoza.dranoza;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Installs the outside apps the app hands work to (a browser, a phone dialer, an app store), as a
+ * phone has them: each is an activity whose intent filter takes the action and URI scheme.
+ */
+public final class OutsideAppsTestSupport {
+
+    private OutsideAppsTestSupport() {
+    }
+
+    public static void installBrowser() {
+        install("browser", Intent.ACTION_VIEW, "https", "http");
+    }
+
+    public static void installDialer() {
+        install("dialer", Intent.ACTION_DIAL, "tel");
+    }
+
+    public static void installAppStore() {
+        install("store", Intent.ACTION_VIEW, "market");
+    }
+
+    private static void install(String name, String action, String... schemes) {
+        ComponentName component = new ComponentName("example.outside." + name, "example.outside." + name + ".Main");
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        for (String scheme : schemes) {
+            filter.addDataScheme(scheme);
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(component);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(component, filter);
+    }
+}
