@@ -49,6 +49,7 @@ class RatingPromptDialogFragment : DialogFragment() {
      * type throws ClassCastException.
      */
     override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         (host as RatingPromptListener?)?.ratingPromptAction(answer)
     }
 
