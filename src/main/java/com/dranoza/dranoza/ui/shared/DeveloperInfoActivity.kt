@@ -303,7 +303,7 @@ class DeveloperInfoActivity : BaseActivity() {
         }
 
         findViewById<LinearLayout>(R.id.devNamespaceLayout).run {
-            visibility = if (findViewById<RadioButton>(R.id.devRadio).isChecked){
+            visibility = if (this@DeveloperInfoActivity.findViewById<RadioButton>(R.id.devRadio).isChecked){
                 View.VISIBLE
             } else {
                 View.GONE
@@ -315,7 +315,7 @@ class DeveloperInfoActivity : BaseActivity() {
         }
 
         findViewById<EditText>(R.id.customUrlText).run {
-            visibility = if (findViewById<RadioButton>(R.id.customRadio).isChecked){
+            visibility = if (this@DeveloperInfoActivity.findViewById<RadioButton>(R.id.customRadio).isChecked){
                 View.VISIBLE
             } else {
                 View.GONE
