@@ -3,7 +3,6 @@ package com.dranoza.dranoza;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 
 import com.dranoza.dranoza.ui.home.HomeActivity;
 import com.dranoza.dranoza.ui.launch.LauncherActivity;
@@ -12,9 +11,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Home as a signed-in driver reaches it: sign in, the launcher's login flow starts Home and
- * finishes (Robolectric keeps a finished activity resumed, so it is closed here, as Android
- * would), then Home starts. The driver has allowed location, which the reserve screen asks for.
+ * Home as a signed-in driver reaches it: sign in, then the launcher's login flow starts Home. The
+ * driver has allowed location, which the reserve screen asks for.
  */
 public final class SignedInTestSupport {
 
@@ -24,9 +22,6 @@ public final class SignedInTestSupport {
     public static ActivityController<HomeActivity> homeAfterSignIn(String email) {
         shadowOf(StandInTest.app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         StandInTest.signIn(email, "secret123");
-        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
-        Intent started = StandInTest.waitForStarted(HomeActivity.class);
-        launcher.pause().stop().destroy();
-        return Robolectric.buildActivity(HomeActivity.class, started).setup();
+        return UiTestSupport.next(Robolectric.buildActivity(LauncherActivity.class).setup(), HomeActivity.class);
     }
 }

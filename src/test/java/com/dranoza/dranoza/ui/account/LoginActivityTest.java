@@ -1,9 +1,10 @@
 package com.dranoza.dranoza.ui.account;
 
+import static com.dranoza.dranoza.UiTestSupport.next;
+import static com.dranoza.dranoza.UiTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.dranoza.dranoza.UiTestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,12 +32,10 @@ public class LoginActivityTest extends StandInTest {
 
     @Test
     public void signInFromTheStartReachesHome() {
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        PreRegActivity preReg = Robolectric.buildActivity(PreRegActivity.class,
-                waitForStarted(PreRegActivity.class)).setup().get();
-        tap(preReg.findViewById(R.id.sign_in_button));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                waitForStarted(LoginActivity.class)).setup().get();
+        ActivityController<PreRegActivity> preReg =
+                next(Robolectric.buildActivity(LauncherActivity.class).setup(), PreRegActivity.class);
+        tap(preReg.get().findViewById(R.id.sign_in_button));
+        LoginActivity login = next(preReg, LoginActivity.class).get();
 
         signInWith(login, "driver@avancar.example", "secret123");
 

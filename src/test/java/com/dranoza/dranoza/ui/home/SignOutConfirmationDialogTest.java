@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
@@ -57,7 +58,7 @@ public class SignOutConfirmationDialogTest extends StandInTest {
     private static AlertDialog chooseSignOut(HomeActivity home) {
         NavigationView drawer = home.findViewById(R.id.navigation_view);
         drawer.getMenu().performIdentifierAction(R.id.drawer_menu_sign_out, 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirmation = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dialog");
         return (AlertDialog) confirmation.getDialog();
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import com.dranoza.dranoza.R;
 import com.dranoza.dranoza.SignedInTestSupport;
@@ -54,7 +55,7 @@ public class UnsupportedVersionActivityTest extends StandInTest {
         server.store().setMinimumSupportedVersion("6.0");
 
         home.pause().resume();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app()).getNextStartedActivity());
 
         DateTimeUtils.setCurrentMillisOffset(25 * 60 * 60 * 1000L);

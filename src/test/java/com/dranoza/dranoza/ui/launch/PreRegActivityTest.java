@@ -1,9 +1,10 @@
 package com.dranoza.dranoza.ui.launch;
 
+import static com.dranoza.dranoza.UiTestSupport.next;
+import static com.dranoza.dranoza.UiTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static com.dranoza.dranoza.UiTestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -51,8 +52,6 @@ public class PreRegActivityTest extends StandInTest {
     }
 
     private PreRegActivity startPreRegFromLauncher() {
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        Intent intent = waitForStarted(PreRegActivity.class);
-        return Robolectric.buildActivity(PreRegActivity.class, intent).setup().get();
+        return next(Robolectric.buildActivity(LauncherActivity.class).setup(), PreRegActivity.class).get();
     }
 }

@@ -1,5 +1,6 @@
 package com.dranoza.dranoza.ui.shared;
 
+import static com.dranoza.dranoza.UiTestSupport.next;
 import static com.dranoza.dranoza.UiTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
@@ -46,9 +46,7 @@ public class DeveloperInfoActivityTest extends StandInTest {
             Sensor accelerometer = installAccelerometer();
             ActivityController<HomeActivity> home = SignedInTestSupport.homeAfterSignIn("driver@avancar.example");
             shake(accelerometer);
-            Intent started = waitForStarted(DeveloperInfoActivity.class);
-            home.pause().stop();
-            DeveloperInfoActivity settings = Robolectric.buildActivity(DeveloperInfoActivity.class, started).setup().get();
+            DeveloperInfoActivity settings = next(home, DeveloperInfoActivity.class).get();
             assertTrue(((RadioButton) settings.findViewById(R.id.customRadio)).isChecked());
             EditText url = settings.findViewById(R.id.customUrlText);
             assertEquals(server.bridgeUrl(), url.getText().toString());
