@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.SensorManager;
 import android.os.Bundle;
+import android.support.annotation.LayoutRes;
 import android.support.annotation.StringRes;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -30,7 +31,6 @@ import com.dranoza.dranoza.ui.mvp.NavigationRequest;
 import javax.inject.Inject;
 
 import butterknife.ButterKnife;
-
 import dagger.ObjectGraph;
 
 /**
@@ -74,11 +74,11 @@ public class BaseActivity extends AppCompatActivity implements CanInject, Progre
     }
 
     /**
-     * Binds the layout's views to the subclass's Butter Knife fields and click handlers; activities
-     * such as TripSummaryActivity rely on this and do not bind themselves.
+     * Binds the activity's views and click handlers (its generated _ViewBinding) once the layout
+     * is set.
      */
     @Override
-    public void setContentView(int layoutResID) {
+    public void setContentView(@LayoutRes int layoutResID) {
         super.setContentView(layoutResID);
         ButterKnife.bind(this);
     }
