@@ -16,7 +16,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Base of the tests that run the app against the stand-in servers: each test gets a fresh server
@@ -25,6 +28,18 @@ import java.util.function.BooleanSupplier;
  */
 public abstract class StandInTest {
     protected StandInServer server;
+
+    /**
+     * Butter Knife's click listeners drop clicks until a runnable they post has run; a test that
+     * ended before it ran would leave them dropping clicks, as Robolectric resets the looper but
+     * not that library's state.
+     */
+    @Before
+    public void acceptClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     @Before
     public void startStandInServer() {
@@ -95,10 +110,12 @@ public abstract class StandInTest {
     protected static Intent waitForStarted(Class<? extends Activity> activityClass) {
         waitUntil(() -> {
             Intent next = shadowOf(app()).peekNextStartedActivity();
-            if (next != null && !activityClass.getName().equals(next.getComponent().getClassName())) {
+            boolean found = next != null && next.getComponent() != null
+                    && activityClass.getName().equals(next.getComponent().getClassName());
+            if (next != null && !found) {
                 shadowOf(app()).getNextStartedActivity();
             }
-            return next != null && activityClass.getName().equals(next.getComponent().getClassName());
+            return found;
         });
         return shadowOf(app()).getNextStartedActivity();
     }

@@ -14,7 +14,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.dranoza.dranoza.R;
 import com.dranoza.dranoza.StandInTest;
@@ -27,12 +26,10 @@ import com.dranoza.dranoza.ui.launch.LauncherActivity;
 import com.dranoza.stubs.server.Store;
 
 import org.joda.time.LocalDate;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
@@ -116,18 +113,6 @@ abstract class DriveTestSupport extends StandInTest {
         driveFragment(home).onBirthdateSet(BIRTHDATE);
         RegistrationCredentialsHelper credentials = graphGet(BleHelper.class).getRegistrationCredentialsHelper();
         waitUntil(credentials::containsToken);
-    }
-
-    /**
-     * Butter Knife's click listeners drop clicks until a runnable they post has run; a test that
-     * ended before it ran leaves them dropping clicks, as Robolectric resets the looper but not
-     * that library's state.
-     */
-    @Before
-    public void acceptClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** The Home activity that openHome started, to pause and resume it. */
