@@ -1,0 +1,122 @@
+package com.dranoza.dranoza;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dranoza.dranoza.api.providers.GeoProvider;
+import com.dranoza.dranoza.ui.book.SearchResultsFragment;
+import com.dranoza.dranoza.ui.home.HomeActivity;
+import com.dranoza.dranoza.ui.launch.LauncherActivity;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+/**
+ * Shared steps of the search tests (jobs J9-J13): a device position, the Reserve screen reached
+ * from the app's start, and reading the map stand-in and the Home toolbar.
+ */
+public abstract class SearchTestSupport extends StandInTest {
+    /** The data file's Hayes Valley lot (cars Volta and Otto); SoMa, Mission and two Flex cars are near. */
+    protected static final double HAYES_LAT = 37.7763, HAYES_LNG = -122.4245;
+    /** The data file's Outer Sunset lot (car Sunny), with no other car within the search radius. */
+    protected static final double SUNSET_LAT = 37.7535, SUNSET_LNG = -122.4927;
+
+    /** Grants the location permission and gives the device a fresh, precise last known position. */
+    protected static void deviceAt(double lat, double lng) {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setAccuracy(10);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locationManager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /**
+     * Signs the driver in, starts the app from its launcher and opens the Home it routes to, which
+     * shows the Reserve screen; waits until that screen's first search has its answer.
+     */
+    protected static HomeActivity openReserveScreen() {
+        HomeActivity home = openHome();
+        waitForSearch(home);
+        return home;
+    }
+
+    /** As openReserveScreen, without waiting for a search. */
+    protected static HomeActivity openHome() {
+        signIn("driver@avancar.example", "secret123");
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        Intent intent = waitForStarted(HomeActivity.class);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        waitUntil(() -> home.getSelectedFragment() instanceof SearchResultsFragment
+                && home.getSelectedFragment().isResumed());
+        return home;
+    }
+
+    /** Waits until no search is in flight (the Home toolbar's searching indicator is gone). */
+    protected static void waitForSearch(HomeActivity home) {
+        waitUntil(() -> home.findViewById(R.id.linear_loading_indicator).getVisibility() == View.GONE);
+    }
+
+    protected static SearchResultsFragment searchScreen(HomeActivity home) {
+        return (SearchResultsFragment) home.getSelectedFragment();
+    }
+
+    /** The map stand-in of the Reserve screen. */
+    protected static GoogleMap map(HomeActivity home) {
+        SupportMapFragment mapFragment = (SupportMapFragment) searchScreen(home)
+                .getChildFragmentManager().findFragmentById(R.id.map);
+        return mapFragment.getLoadedMap();
+    }
+
+    /** How many markers stand at lat/lng (the app keeps positions as floats). */
+    protected static int markersAt(GoogleMap map, double lat, double lng) {
+        int count = 0;
+        for (Marker marker : map.getMarkers()) {
+            if (Math.abs(marker.getPosition().latitude - lat) < 1e-4
+                    && Math.abs(marker.getPosition().longitude - lng) < 1e-4) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Makes the device's geocoder (the one GeoProvider asks) answer every lookup with address. */
+    protected static void geocoderAnswers(Address address) {
+        try {
+            Field field = GeoProvider.class.getDeclaredField("geocoder");
+            field.setAccessible(true);
+            Geocoder geocoder = (Geocoder) field.get(graphGet(GeoProvider.class));
+            shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static String searchBarText(HomeActivity home) {
+        return ((TextView) home.findViewById(R.id.search_bar_text)).getText().toString();
+    }
+
+    protected static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ShadowToast.getTextOfLatestToast();
+    }
+}

@@ -1,0 +1,186 @@
+package com.dranoza.dranoza.ui.book;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.support.design.widget.BottomSheetBehavior;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dranoza.dranoza.R;
+import com.dranoza.dranoza.SearchTestSupport;
+import com.dranoza.dranoza.ui.drive.dialogs.NoResultsDialog;
+import com.dranoza.dranoza.ui.home.HomeActivity;
+import com.dranoza.stubs.server.Store;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+/** J9: the Reserve screen's search on the map. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultsFragmentTest extends SearchTestSupport {
+
+    @Test
+    public void searchNearTheDeviceShowsTheCarsThereOnTheMapAndInCards() {
+        deviceAt(HAYES_LAT, HAYES_LNG);
+        HomeActivity home = openReserveScreen();
+
+        GoogleMap map = map(home);
+        assertEquals(2, markersAt(map, HAYES_LAT, HAYES_LNG)); // round trip and one way
+        assertEquals(1, markersAt(map, 37.7786, -122.4059));   // SoMa
+        assertEquals(1, markersAt(map, 37.7599, -122.4148));   // Mission
+        assertEquals(1, markersAt(map, 37.7720, -122.4310));   // Flex car Lark
+        assertEquals(1, markersAt(map, 37.7680, -122.4220));   // Flex car Finch
+        assertEquals(6, map.getMarkers().size());
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, searchScreen(home).bottomSheetBehavior.getState());
+        assertEquals("Chevrolet Bolt EV", cardNames(home).get(0)); // the closest car, Volta at Hayes
+        assertEquals(home.getString(R.string.current_time) + " \u2022 "
+                + home.getString(R.string.search_current_location), searchBarText(home));
+    }
+
+    @Test
+    public void searchThisAreaSearchesWhereTheMapWasMovedAndNamesItThroughTheGeocoder() {
+        deviceAt(HAYES_LAT, HAYES_LNG);
+        HomeActivity home = openReserveScreen();
+        Address address = new Address(Locale.US);
+        address.setSubThoroughfare("3800");
+        address.setThoroughfare("Irving St");
+        geocoderAnswers(address);
+
+        dragMapTo(home, SUNSET_LAT, SUNSET_LNG).performClick();
+        waitForSearch(home);
+        waitUntil(() -> searchBarText(home).endsWith(" \u2022 3800 Irving St"));
+
+        assertEquals(0, markersAt(map(home), HAYES_LAT, HAYES_LNG));
+        assertEquals(2, markersAt(map(home), SUNSET_LAT, SUNSET_LNG)); // the lot and the searched spot
+        assertEquals(Collections.singletonList("Honda Civic"), cardNames(home));
+    }
+
+    @Test
+    public void floatingServiceShowsOnlyFlexCarsAndTheHomeZone() {
+        deviceAt(HAYES_LAT, HAYES_LNG);
+        HomeActivity home = openReserveScreen();
+
+        chooseService(home, R.id.floatingSelector);
+        waitUntil(() -> !map(home).getPolygons().isEmpty());
+        assertEquals(2, map(home).getPolygons().size()); // the zone and the part left out of it
+        assertEquals(Arrays.asList("Volkswagen Golf", "Chevrolet Bolt EV"), cardNames(home));
+
+        chooseService(home, R.id.roundTripSelector);
+        assertTrue(map(home).getPolygons().isEmpty());
+        assertEquals("Chevrolet Bolt EV", cardNames(home).get(0));
+    }
+
+    @Test
+    public void windowInWhichEveryCarIsBookedShowsNoResults() {
+        Store.Reservation booking = new Store.Reservation();
+        booking.id = "res-test";
+        booking.driverId = "drv-200";
+        booking.accountId = "acct-300";
+        booking.vehicleId = "veh-109"; // Sunny, the only car at the Sunset lot
+        booking.startLocationId = "loc-sf-sunset";
+        booking.features.add("prereservable");
+        booking.startTime = Instant.now().minus(Duration.ofHours(1));
+        booking.endTime = Instant.now().plus(Duration.ofHours(6));
+        server.store().reservations().add(booking);
+        deviceAt(SUNSET_LAT, SUNSET_LNG);
+
+        HomeActivity home = openReserveScreen();
+
+        assertTrue(searchScreen(home).getChildFragmentManager()
+                .findFragmentByTag("NO_RESULTS_DIALOG_TAG") instanceof NoResultsDialog);
+        assertTrue(map(home).getMarkers().isEmpty());
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, searchScreen(home).bottomSheetBehavior.getState());
+    }
+
+    @Test
+    public void refusedLocationPermissionSearchesAroundTheDriversHomeAddress() {
+        HomeActivity home = openReserveScreenAsking();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
+                shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+
+        home.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        waitForSearch(home);
+
+        assertTrue(searchBarText(home).endsWith(" \u2022 Home"));
+        assertEquals(1, markersAt(map(home), 37.7694, -122.4262)); // the searched address: 145 Page St
+        assertEquals(2, markersAt(map(home), HAYES_LAT, HAYES_LNG));
+    }
+
+    @Test
+    public void searchRefusedByTheServerIsShownAndClearsTheMap() {
+        deviceAt(HAYES_LAT, HAYES_LNG);
+        HomeActivity home = openReserveScreen();
+        synchronized (server.store()) {
+            server.store().driver("drv-100").accountIds.clear();
+        }
+
+        dragMapTo(home, SUNSET_LAT, SUNSET_LNG).performClick();
+        waitForSearch(home);
+
+        assertEquals(home.getString(R.string.generic_failure_message), lastToast());
+        assertTrue(map(home).getMarkers().isEmpty());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.search_this_area_button).getVisibility());
+    }
+
+    /** Opens Home as openReserveScreen does, but for a device whose location was never allowed. */
+    private static HomeActivity openReserveScreenAsking() {
+        HomeActivity home = openHome();
+        waitUntil(() -> shadowOf(home).getLastRequestedPermission() != null);
+        return home;
+    }
+
+    /** Drags the map to lat/lng and returns the "search this area" button once it shows. */
+    private static View dragMapTo(HomeActivity home, double lat, double lng) {
+        map(home).moveCameraByGesture(CameraUpdateFactory.newLatLng(new LatLng(lat, lng)));
+        View button = home.findViewById(R.id.search_this_area_button);
+        waitUntil(() -> button.getVisibility() == View.VISIBLE);
+        return button;
+    }
+
+    private static void chooseService(HomeActivity home, int selectorId) {
+        home.findViewById(R.id.serviceSelectorButton).performClick();
+        DialogFragment[] dialog = new DialogFragment[1];
+        waitUntil(() -> (dialog[0] = (DialogFragment) searchScreen(home).getChildFragmentManager()
+                .findFragmentByTag("serviceDialog")) != null && dialog[0].getDialog() != null);
+        dialog[0].getDialog().findViewById(selectorId).performClick();
+        waitUntil(() -> searchScreen(home).getChildFragmentManager().findFragmentByTag("serviceDialog") == null);
+    }
+
+    /** The make and model on each card the bottom sheet holds now. */
+    private static List<String> cardNames(HomeActivity home) {
+        List<String> names = new ArrayList<>();
+        collect(home.findViewById(R.id.view_pager), names);
+        return names;
+    }
+
+    private static void collect(View view, List<String> names) {
+        if (view.getId() == R.id.vehicleMakeModel) {
+            names.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), names);
+            }
+        }
+    }
+}
