@@ -1,8 +1,10 @@
 package com.dranoza.dranoza;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -19,12 +21,16 @@ import com.dranoza.dranoza.ui.home.HomeActivity;
 import com.dranoza.dranoza.ui.launch.LauncherActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.dranoza.stubs.server.Store;
 import com.google.android.gms.maps.model.Marker;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.time.Instant;
 import java.util.Collections;
 
 /**
@@ -108,6 +114,37 @@ public abstract class SearchTestSupport extends StandInTest {
             shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** The intent of the activity that from started for a result, once it has. */
+    protected static Intent startedFrom(Activity from, Class<? extends Activity> type) {
+        waitUntil(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(from).peekNextStartedActivityForResult();
+            return next != null && type.getName().equals(next.intent.getComponent().getClassName());
+        });
+        return shadowOf(from).getNextStartedActivityForResult().intent;
+    }
+
+    /** Hands the result of the finished activity, started by intent, back to from. */
+    protected static void finishInto(Activity from, Intent intent, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(from).receiveResult(intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** Books a car of the data file for another driver from an hour ago for two days. */
+    protected void bookForTwoDays(String vehicleId, String locationId) {
+        Store.Reservation booking = new Store.Reservation();
+        booking.id = "res-" + vehicleId;
+        booking.driverId = "drv-200";
+        booking.accountId = "acct-300";
+        booking.vehicleId = vehicleId;
+        booking.startLocationId = locationId;
+        booking.features.add("prereservable");
+        booking.startTime = Instant.now().minus(Duration.ofHours(1));
+        booking.endTime = Instant.now().plus(Duration.ofDays(2));
+        synchronized (server.store()) {
+            server.store().reservations().add(booking);
         }
     }
 

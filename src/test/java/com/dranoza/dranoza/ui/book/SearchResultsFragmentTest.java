@@ -17,7 +17,6 @@ import com.dranoza.dranoza.R;
 import com.dranoza.dranoza.SearchTestSupport;
 import com.dranoza.dranoza.ui.drive.dialogs.NoResultsDialog;
 import com.dranoza.dranoza.ui.home.HomeActivity;
-import com.dranoza.stubs.server.Store;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -26,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -91,16 +88,7 @@ public class SearchResultsFragmentTest extends SearchTestSupport {
 
     @Test
     public void windowInWhichEveryCarIsBookedShowsNoResults() {
-        Store.Reservation booking = new Store.Reservation();
-        booking.id = "res-test";
-        booking.driverId = "drv-200";
-        booking.accountId = "acct-300";
-        booking.vehicleId = "veh-109"; // Sunny, the only car at the Sunset lot
-        booking.startLocationId = "loc-sf-sunset";
-        booking.features.add("prereservable");
-        booking.startTime = Instant.now().minus(Duration.ofHours(1));
-        booking.endTime = Instant.now().plus(Duration.ofHours(6));
-        server.store().reservations().add(booking);
+        bookForTwoDays("veh-109", "loc-sf-sunset"); // Sunny, the only car at the Sunset lot
         deviceAt(SUNSET_LAT, SUNSET_LNG);
 
         HomeActivity home = openReserveScreen();

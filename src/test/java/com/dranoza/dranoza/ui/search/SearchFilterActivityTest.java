@@ -1,0 +1,99 @@
+package com.dranoza.dranoza.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dranoza.dranoza.R;
+import com.dranoza.dranoza.SearchTestSupport;
+import com.dranoza.dranoza.model.ServiceType;
+import com.dranoza.dranoza.ui.home.HomeActivity;
+import com.google.android.gms.maps.GoogleMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J10: setting the search criteria. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFilterActivityTest extends SearchTestSupport {
+
+    @Test
+    public void flexChosenInTheFilterSearchesOnlyFlexCars() {
+        deviceAt(HAYES_LAT, HAYES_LNG);
+        HomeActivity home = openReserveScreen();
+        home.findViewById(R.id.search_bar).performClick();
+        Intent intent = startedFrom(home, SearchFilterActivity.class);
+        SearchFilterActivity filter = Robolectric.buildActivity(SearchFilterActivity.class, intent).setup().get();
+
+        // the services offered near the search position, as the server lists them
+        waitUntil(() -> filter.findViewById(R.id.floatingButton).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, filter.findViewById(R.id.oneWayButton).getVisibility());
+        assertTrue(filter.findViewById(R.id.roundTripButton).isSelected());
+        filter.findViewById(R.id.floatingButton).performClick();
+        waitUntil(() -> filter.findViewById(R.id.startDateItem).getVisibility() == View.GONE); // no times for Flex
+        filter.findViewById(R.id.searchButton).performClick();
+        finishInto(home, intent, filter);
+        waitForSearch(home);
+
+        GoogleMap map = map(home);
+        assertEquals(2, map.getMarkers().size());
+        assertEquals(1, markersAt(map, 37.7720, -122.4310)); // Flex car Lark
+        assertEquals(1, markersAt(map, 37.7680, -122.4220)); // Flex car Finch
+        assertEquals(ServiceType.FLOATING, searchScreen(home).searchController.getCurrentServiceType());
+    }
+
+    @Test
+    public void browseByDayAlsoFindsCarsBookedForPartOfTheDay() {
+        bookForTwoDays("veh-104", "loc-sf-hayes"); // Volta
+        deviceAt(HAYES_LAT, HAYES_LNG);
+        HomeActivity home = openReserveScreen();
+
+        SearchFilterActivity filter = search(home, false);
+        assertEquals(View.VISIBLE, filter.findViewById(R.id.endGroup).getVisibility());
+        assertEquals(0, markersAt(map(home), HAYES_LAT, HAYES_LNG)); // Volta is booked
+        assertEquals(1, markersAt(map(home), 37.7786, -122.4059));    // SoMa
+        assertTrue(searchBarText(home).contains(" - "));
+
+        filter = search(home, true);
+        assertEquals(View.GONE, filter.findViewById(R.id.endGroup).getVisibility());
+        assertEquals(View.GONE, filter.findViewById(R.id.startTimeItem).getVisibility());
+        assertEquals(1, markersAt(map(home), HAYES_LAT, HAYES_LNG)); // Volta, free for part of the day
+        assertFalse(searchBarText(home).contains(" - ")); // the day only, no end time
+    }
+
+    @Test
+    public void servicesThatCannotBeFetchedLeaveRoundTripWithAMessage() {
+        deviceAt(HAYES_LAT, HAYES_LNG);
+        HomeActivity home = openReserveScreen();
+        server.stop(); // the server can no longer be reached
+
+        home.findViewById(R.id.search_bar).performClick();
+        Intent intent = startedFrom(home, SearchFilterActivity.class);
+        SearchFilterActivity filter = Robolectric.buildActivity(SearchFilterActivity.class, intent).setup().get();
+        waitUntil(() -> home.getString(R.string.generic_failure_message).equals(lastToast()));
+
+        assertEquals(View.GONE, filter.findViewById(R.id.serviceSelector).getVisibility());
+        assertEquals(View.VISIBLE, filter.findViewById(R.id.endGroup).getVisibility()); // round trip times
+    }
+
+    /** Opens the filter from the map, sets browse-by-day, searches and waits for the map's answer. */
+    private static SearchFilterActivity search(HomeActivity home, boolean browseByDay) {
+        home.findViewById(R.id.search_bar).performClick();
+        Intent intent = startedFrom(home, SearchFilterActivity.class);
+        SearchFilterActivity filter = Robolectric.buildActivity(SearchFilterActivity.class, intent).setup().get();
+        waitUntil(() -> filter.findViewById(R.id.serviceSelector).getVisibility() == View.VISIBLE);
+        if (browseByDay) {
+            filter.findViewById(R.id.browseByDaySwitch).performClick();
+            waitUntil(() -> filter.findViewById(R.id.endGroup).getVisibility() == View.GONE);
+        }
+        filter.findViewById(R.id.searchButton).performClick();
+        finishInto(home, intent, filter);
+        waitForSearch(home);
+        return filter;
+    }
+}
