@@ -11,7 +11,9 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -31,7 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.Instant;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Shared steps of the search tests (jobs J9-J13): a device position, the Reserve screen reached
@@ -146,6 +150,50 @@ public abstract class SearchTestSupport extends StandInTest {
         synchronized (server.store()) {
             server.store().reservations().add(booking);
         }
+    }
+
+    /**
+     * Lays out every list under root and returns the row holding a textId view that shows text
+     * (spaces around it aside), else null.
+     */
+    protected static View row(View root, int textId, String text) {
+        for (RecyclerView list : lists(root, new ArrayList<>())) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView shown = list.getChildAt(i).findViewById(textId);
+                if (shown != null && text.equals(shown.getText().toString().trim())) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lays out every list under root and returns the trimmed texts of its rows' textId views, in order. */
+    protected static List<String> rowTexts(View root, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (RecyclerView list : lists(root, new ArrayList<>())) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView shown = list.getChildAt(i).findViewById(textId);
+                if (shown != null) {
+                    texts.add(shown.getText().toString().trim());
+                }
+            }
+        }
+        return texts;
+    }
+
+    private static List<RecyclerView> lists(View view, List<RecyclerView> found) {
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 1920);
+            found.add((RecyclerView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
     }
 
     protected static String searchBarText(HomeActivity home) {

@@ -12,6 +12,8 @@ import android.view.MenuItem;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import butterknife.ButterKnife;
+
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.squareup.seismic.ShakeDetector;
@@ -69,6 +71,16 @@ public class BaseActivity extends AppCompatActivity implements CanInject, Progre
         activityGraph.inject(this);
         super.onCreate(savedInstanceState);
         shakeDetector = new ShakeDetector(this);
+    }
+
+    /**
+     * Binds the subclass's annotated views once its layout is set, so activities hold no bind call
+     * of their own.
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        ButterKnife.bind(this);
     }
 
     @Override
