@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -23,9 +22,9 @@ import com.dranoza.dranoza.api.providers.GeoProvider;
 import com.dranoza.dranoza.ui.book.SearchResultsFragment;
 import com.dranoza.dranoza.ui.home.HomeActivity;
 import com.dranoza.dranoza.ui.launch.LauncherActivity;
+import com.dranoza.stubs.server.Store;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.dranoza.stubs.server.Store;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Before;
@@ -42,7 +41,8 @@ import java.util.List;
 
 /**
  * Shared steps of the search tests (jobs J9-J13): a device position, the Reserve screen reached
- * from the app's start, and reading the map stand-in and the Home toolbar.
+ * from the app's start, screens started for a result and their answers, and reading the map
+ * stand-in, lists and the Home toolbar.
  */
 public abstract class SearchTestSupport extends StandInTest {
     /** The data file's Hayes Valley lot (cars Volta and Otto); SoMa, Mission and two Flex cars are near. */
@@ -216,7 +216,6 @@ public abstract class SearchTestSupport extends StandInTest {
     }
 
     protected static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ShadowToast.getTextOfLatestToast();
+        return ShadowToast.getLatestToast() == null ? null : ShadowToast.getTextOfLatestToast();
     }
 }

@@ -72,14 +72,20 @@ public class SearchResultsFragmentTest extends SearchTestSupport {
     }
 
     @Test
-    public void floatingServiceShowsOnlyFlexCarsAndTheHomeZone() {
+    public void floatingServiceShowsOnlyFlexCarsNamedByTheGeocoderAndTheHomeZone() {
         deviceAt(HAYES_LAT, HAYES_LNG);
         HomeActivity home = openReserveScreen();
+        Address address = new Address(Locale.US);
+        address.setSubThoroughfare("600");
+        address.setThoroughfare("Haight St");
+        geocoderAnswers(address);
 
         chooseService(home, R.id.floatingSelector);
         waitUntil(() -> !map(home).getPolygons().isEmpty());
         assertEquals(2, map(home).getPolygons().size()); // the zone and the part left out of it
         assertEquals(Arrays.asList("Volkswagen Golf", "Chevrolet Bolt EV"), cardNames(home));
+        waitUntil(() -> texts(home.findViewById(R.id.view_pager), R.id.location_description)
+                .equals(Arrays.asList("600 Haight St", "600 Haight St"))); // a Flex car's spot has no lot name
 
         chooseService(home, R.id.roundTripSelector);
         assertTrue(map(home).getPolygons().isEmpty());
@@ -156,19 +162,20 @@ public class SearchResultsFragmentTest extends SearchTestSupport {
 
     /** The make and model on each card the bottom sheet holds now. */
     private static List<String> cardNames(HomeActivity home) {
-        List<String> names = new ArrayList<>();
-        collect(home.findViewById(R.id.view_pager), names);
-        return names;
+        return texts(home.findViewById(R.id.view_pager), R.id.vehicleMakeModel);
     }
 
-    private static void collect(View view, List<String> names) {
-        if (view.getId() == R.id.vehicleMakeModel) {
-            names.add(((TextView) view).getText().toString());
+    /** The texts of the views with id under view, in layout order. */
+    private static List<String> texts(View view, int id) {
+        List<String> found = new ArrayList<>();
+        if (view.getId() == id) {
+            found.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), names);
+                found.addAll(texts(((ViewGroup) view).getChildAt(i), id));
             }
         }
+        return found;
     }
 }
