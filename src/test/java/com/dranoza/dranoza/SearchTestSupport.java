@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.dranoza.dranoza.api.providers.GeoProvider;
 import com.dranoza.dranoza.ui.book.SearchResultsFragment;
@@ -27,7 +26,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -49,18 +47,6 @@ public abstract class SearchTestSupport extends StandInTest {
     protected static final double HAYES_LAT = 37.7763, HAYES_LNG = -122.4245;
     /** The data file's Outer Sunset lot (car Sunny), with no other car within the search radius. */
     protected static final double SUNSET_LAT = 37.7535, SUNSET_LNG = -122.4927;
-
-    /**
-     * ButterKnife ignores taps on its click bindings until a runnable posted to the tapped view
-     * runs; a view that left its window first never runs it, and the sandbox keeps that state for
-     * the next test.
-     */
-    @Before
-    public void acceptTaps() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /** Grants the location permission and gives the device a fresh, precise last known position. */
     protected static void deviceAt(double lat, double lng) {
