@@ -10,7 +10,8 @@
 #
 #   android-build.sh resources <module basedir> <build dir> <R package> [<extra R pkgs, colon separated>]
 #       Unpacks the AARs in <build dir>/aar-files/, runs Debian's aapt over
-#       the module's src/main/res plus every AAR res/ folder (overlays), writes
+#       the module's src/main/res plus every AAR res/ folder (overlays) and the
+#       AARs' assets, writes
 #       R.java for the manifest package, the extra packages and each library
 #       package to <build dir>/generated-sources/r, the resource apk to
 #       <build dir>/resources.ap_, and Robolectric's
@@ -85,8 +86,13 @@ cmd_resources() {
     case " ${pkgs[*]} " in *" $p "*) ;; *) pkgs+=("$p") ;; esac
   done
 
+  # The AARs' assets (e.g. the date/time picker's font) go into the apk too, from one folder.
+  local assets=$out/aar-assets
+  rm -rf "$assets"; mkdir -p "$assets"
+  for d in "$aars"/*/assets; do [ -d "$d" ] && cp -r "$d"/. "$assets"/; done
+
   local -a cmd=("$aapt" package -f -m --auto-add-overlay
-      -M "$base/src/main/AndroidManifest.xml" -I "$framework" "${s_args[@]}"
+      -M "$base/src/main/AndroidManifest.xml" -I "$framework" "${s_args[@]}" -A "$assets"
       -J "$gen" -F "$apk" --extra-packages "$(IFS=:; echo "${pkgs[*]}")")
   printf '%q ' "${cmd[@]}" > "$out/aapt-command.txt"; echo >> "$out/aapt-command.txt"
   "${cmd[@]}"

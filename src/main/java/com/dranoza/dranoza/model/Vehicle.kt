@@ -65,7 +65,7 @@ data class Vehicle(
     /**
      * Throws when rates is empty, whatever the type.
      */
-    fun getRate(type: ServiceType): Rate {
+    fun getRate(type: ServiceType?): Rate {
         return if (type == ServiceType.ONE_WAY) {
             getHalfHourRate(rates) ?: rates[0] // For one way, prefer a half hour rate when there is one
         } else {

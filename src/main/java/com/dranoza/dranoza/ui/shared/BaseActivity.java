@@ -29,6 +29,7 @@ import com.dranoza.dranoza.ui.mvp.NavigationRequest;
 
 import javax.inject.Inject;
 
+import butterknife.ButterKnife;
 import dagger.ObjectGraph;
 
 /**
@@ -69,6 +70,15 @@ public class BaseActivity extends AppCompatActivity implements CanInject, Progre
         activityGraph.inject(this);
         super.onCreate(savedInstanceState);
         shakeDetector = new ShakeDetector(this);
+    }
+
+    /**
+     * Binds the screen's views (its generated _ViewBinding, if any) as soon as its layout is set.
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        ButterKnife.bind(this);
     }
 
     @Override

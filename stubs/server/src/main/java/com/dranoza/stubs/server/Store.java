@@ -410,13 +410,14 @@ public final class Store {
     }
 
     /**
-     * The car's availability from..to as contiguous segments on half-hour boundaries (the blocks the
-     * app's VehicleAvailability uses), each {from, to, available}; a reservation makes every block
-     * it touches unavailable.
+     * The car's availability from..to, widened to whole hours (the app's grid shows an hour per
+     * item, two half-hour blocks each), as contiguous segments on half-hour boundaries (the blocks
+     * the app's VehicleAvailability uses), each {from, to, available}; a reservation makes every
+     * block it touches unavailable.
      */
     List<Object[]> segments(String vehicleId, Instant from, Instant to, String exceptId) {
-        from = floorHalfHour(from);
-        to = ceilHalfHour(to);
+        from = floorHour(from);
+        to = ceilHour(to);
         List<Instant[]> busy = new ArrayList<>();
         for (Reservation r : reservations) {
             if (!r.vehicleId.equals(vehicleId) || r.id.equals(exceptId) || !isActive(r)) continue;
@@ -436,6 +437,15 @@ public final class Store {
         }
         if (cur.isBefore(to)) out.add(new Object[]{cur, to, true});
         return out;
+    }
+
+    static Instant floorHour(Instant t) {
+        return Instant.ofEpochSecond(t.getEpochSecond() - Math.floorMod(t.getEpochSecond(), 3600L));
+    }
+
+    static Instant ceilHour(Instant t) {
+        Instant f = floorHour(t);
+        return f.equals(t) ? t : f.plusSeconds(3600);
     }
 
     static Instant floorHalfHour(Instant t) {
