@@ -27,7 +27,6 @@ import com.dranoza.dranoza.events.trip.TripsRequest;
 import com.dranoza.dranoza.events.trip.TripsSuccess;
 import com.dranoza.dranoza.model.GeoPosition;
 import com.dranoza.dranoza.model.Location;
-import com.dranoza.dranoza.model.NameableLocation;
 import com.dranoza.dranoza.model.ServiceType;
 import com.dranoza.dranoza.model.Trip;
 import com.dranoza.dranoza.model.Vehicle;
@@ -39,11 +38,11 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.joda.time.DateTimeZone;
-import org.junit.Before;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalDateTime;
 import org.joda.time.LocalTime;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Field;
 import java.time.Instant;
@@ -117,7 +116,9 @@ public abstract class ReserveTestSupport extends StandInTest {
      * review and reserve for that car.
      */
     protected SearchSelectionDetails pick(String vehicleId, ServiceType type, LocalDateTime start, LocalDateTime end) {
-        Store.Location at = server.store().location(server.store().vehicle(vehicleId).locationId);
+        Store.Vehicle car = server.store().vehicle(vehicleId);
+        Store.Location parking = car.locationId == null ? null : server.store().location(car.locationId);
+        double lat = parking == null ? car.lat : parking.lat, lng = parking == null ? car.lng : parking.lng;
         AtomicReference<SearchSuccess> result = new AtomicReference<>();
         Object listener = new Object() {
             @Subscribe
@@ -126,8 +127,8 @@ public abstract class ReserveTestSupport extends StandInTest {
             }
         };
         app().getBus().register(listener);
-        app().getBus().post(new SearchRequest(new GeoPosition(at.lat, at.lng), start, end,
-                "acct-100", null, false, at.address, null, type,
+        app().getBus().post(new SearchRequest(new GeoPosition(lat, lng), start, end,
+                "acct-100", null, false, parking == null ? car.address : parking.address, null, type,
                 null, null, null));
         waitUntil(() -> result.get() != null);
         app().getBus().unregister(listener);
@@ -135,12 +136,10 @@ public abstract class ReserveTestSupport extends StandInTest {
         for (Location location : locations) {
             for (Vehicle vehicle : location.getVehicles()) {
                 if (vehicle.getId().equals(vehicleId)) {
-                    NameableLocation nameable = new NameableLocation(location);
-                    nameable.setName(location.getDescription());
                     return SearchSelectionDetails.builder()
                             .location(location)
                             .vehicle(vehicle)
-                            .locationName(nameable.getName())
+                            .locationName(location.getDescription())
                             .startDateTime(start)
                             .endDateTime(end)
                             .serviceType(type)
@@ -177,6 +176,12 @@ public abstract class ReserveTestSupport extends StandInTest {
             }
         }
         throw new AssertionError("no trip " + reservationId);
+    }
+
+    /** The reservation the server made last. */
+    protected Store.Reservation newestReservation() {
+        List<Store.Reservation> all = server.store().reservations();
+        return all.get(all.size() - 1);
     }
 
     /** Adds a round trip of the driver (by email) on the server. */

@@ -25,6 +25,7 @@ import com.dranoza.stubs.server.Store;
 
 import com.tsongkha.spinnerdatepicker.BirthdatePickerDialog;
 
+import org.joda.time.LocalDateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,18 +40,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ReviewAndReserveActivityTest extends ReserveTestSupport {
 
+    /** Home, and its start of review and reserve for the car, as the search screen starts it. */
+    private HomeActivity home;
+    private ShadowActivity.IntentForResult reviewStart;
+
     @Test
     public void reservingCreatesTheReservationAndLandsOnMyTrips() {
         signInDriver();
         registerPhone();
-        SearchSelectionDetails details = pick("veh-101", ServiceType.ROUND_TRIP, at(1, 10), at(1, 12));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new HomeActivity.IntentBuilder(app()).build()).setup().get();
-        home.appNavigationHelper.goToReviewAndReserveActivity(home, details, Tracker.TrackingContext.MAP_VIEW);
-        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
-
-        ReviewAndReserveActivity review = Robolectric.buildActivity(ReviewAndReserveActivity.class, started.intent)
-                .setup().get();
+        ReviewAndReserveActivity review = openFromHome(pick("veh-101", ServiceType.ROUND_TRIP, at(1, 10), at(1, 12)));
         ScreenListItem cost = review.findViewById(R.id.cost);
         waitUntil(() -> "$23.00".contentEquals(cost.getText()));
         assertEquals(View.GONE, review.findViewById(R.id.conflict_text).getVisibility());
@@ -63,18 +61,35 @@ public class ReviewAndReserveActivityTest extends ReserveTestSupport {
         review.findViewById(R.id.confirm_reservation_button).performClick();
         waitUntil(review::isFinishing);
 
-        Store.Reservation made = server.store().reservations().get(server.store().reservations().size() - 1);
+        Store.Reservation made = newestReservation();
         assertEquals("veh-101", made.vehicleId);
         assertEquals(at(1, 10).toDateTime(SF).getMillis(), made.startTime.toEpochMilli());
         assertEquals(Duration.ofHours(2), Duration.between(made.startTime, made.endTime));
         assertEquals("Airport run", made.bookingNotes);
 
-        shadowOf(home).receiveResult(started.intent, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        backToHome(review);
         assertEquals(R.id.drawer_menu_my_trips, home.getCurrentMenuId());
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the prompt comes after a delay
             return home.getSupportFragmentManager().findFragmentByTag("Enjoy") != null;
         });
+    }
+
+    @Test
+    public void reservingAFlexCarHoldsItAndLandsOnDrive() {
+        signInDriver();
+        registerPhone();
+        LocalDateTime now = LocalDateTime.now(SF);
+        ReviewAndReserveActivity review = openFromHome(pick("veh-107", ServiceType.FLOATING, now, now.plusHours(2)));
+        assertEquals(View.GONE, review.findViewById(R.id.availability_layout).getVisibility());
+        assertEquals(View.VISIBLE, review.findViewById(R.id.heldUntil).getVisibility());
+        review.findViewById(R.id.confirm_reservation_button).performClick();
+        waitUntil(review::isFinishing);
+
+        Store.Reservation made = newestReservation();
+        assertTrue(made.isFloating() && made.holdExpiresAt != null);
+        backToHome(review);
+        assertEquals(R.id.drawer_menu_drive, home.getCurrentMenuId());
     }
 
     @Test
@@ -88,7 +103,7 @@ public class ReviewAndReserveActivityTest extends ReserveTestSupport {
 
         review.findViewById(R.id.confirm_reservation_button).performClick();
         waitUntil(review::isFinishing);
-        Store.Reservation made = server.store().reservations().get(server.store().reservations().size() - 1);
+        Store.Reservation made = newestReservation();
         assertEquals("veh-101", made.vehicleId);
     }
 
@@ -143,6 +158,19 @@ public class ReviewAndReserveActivityTest extends ReserveTestSupport {
                 waitForStarted(EstimateDetailsActivity.class)).setup().get();
         List<String> lines = texts(details.findViewById(R.id.estimates_view));
         assertTrue(lines.toString(), lines.contains("3.5 hours at $11.50/hour") && lines.contains("$40.25"));
+    }
+
+    /** Opens review and reserve from Home, as the search screen does. */
+    private ReviewAndReserveActivity openFromHome(SearchSelectionDetails details) {
+        home = Robolectric.buildActivity(HomeActivity.class, new HomeActivity.IntentBuilder(app()).build()).setup().get();
+        home.appNavigationHelper.goToReviewAndReserveActivity(home, details, Tracker.TrackingContext.MAP_VIEW);
+        reviewStart = shadowOf(home).getNextStartedActivityForResult();
+        return Robolectric.buildActivity(ReviewAndReserveActivity.class, reviewStart.intent).setup().get();
+    }
+
+    /** Hands the finished review screen's result to Home. */
+    private void backToHome(ReviewAndReserveActivity review) {
+        shadowOf(home).receiveResult(reviewStart.intent, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
     }
 
     private static void enterBirthdate(int year, int month, int day) {

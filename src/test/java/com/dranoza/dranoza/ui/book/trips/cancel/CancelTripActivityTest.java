@@ -1,16 +1,16 @@
 package com.dranoza.dranoza.ui.book.trips.cancel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.widget.TextView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dranoza.dranoza.R;
 import com.dranoza.dranoza.ReserveTestSupport;

@@ -3,15 +3,15 @@ package com.dranoza.dranoza.ui.book.trips.tripdetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.dranoza.dranoza.R;
 import com.dranoza.dranoza.ReserveTestSupport;
-import com.dranoza.dranoza.ui.book.reviewandreserve.LocationDetailsActivity;
 import com.dranoza.dranoza.model.TripLocation;
+import com.dranoza.dranoza.ui.book.reviewandreserve.LocationDetailsActivity;
 import com.dranoza.dranoza.ui.home.HomeActivity;
 
 import org.junit.Test;
