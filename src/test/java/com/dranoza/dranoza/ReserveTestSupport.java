@@ -35,16 +35,13 @@ import com.dranoza.stubs.server.Store;
 import com.squareup.otto.Subscribe;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalDateTime;
 import org.joda.time.LocalTime;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.lang.reflect.Field;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,17 +58,6 @@ public abstract class ReserveTestSupport extends StandInTest {
     /** The stand-in's San Francisco cars and locations keep this zone. */
     protected static final DateTimeZone SF = DateTimeZone.forID("America/Los_Angeles");
     protected static final String DRIVER = "driver@avancar.example";
-
-    /**
-     * ButterKnife lets one click through per main-looper turn: a static flag, set again by a task
-     * it posts. A test that ended before that task ran would leave the clicks of the next one off.
-     */
-    @Before
-    public void letClicksThrough() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Local San Francisco time, days from today. */
     protected static LocalDateTime at(int days, int hour) {
