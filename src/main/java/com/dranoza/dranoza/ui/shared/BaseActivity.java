@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.SensorManager;
 import android.os.Bundle;
+import android.support.annotation.LayoutRes;
 import android.support.annotation.StringRes;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -29,6 +30,7 @@ import com.dranoza.dranoza.ui.mvp.NavigationRequest;
 
 import javax.inject.Inject;
 
+import butterknife.ButterKnife;
 import dagger.ObjectGraph;
 
 /**
@@ -69,6 +71,16 @@ public class BaseActivity extends AppCompatActivity implements CanInject, Progre
         activityGraph.inject(this);
         super.onCreate(savedInstanceState);
         shakeDetector = new ShakeDetector(this);
+    }
+
+    /**
+     * Binds the activity's views and click handlers (its generated _ViewBinding) once the layout
+     * is set.
+     */
+    @Override
+    public void setContentView(@LayoutRes int layoutResID) {
+        super.setContentView(layoutResID);
+        ButterKnife.bind(this);
     }
 
     @Override

@@ -258,6 +258,7 @@ public final class Store {
     /** Uploaded images by the file name the server gave them. */
     public Map<String, byte[]> images() { return images; }
     public List<CardAuthorization> cardAuthorizations() { return cardAuthorizations; }
+    public ParkingRules parkingRules() { return parkingRules; }
     /** Every access, refresh and legacy token of a revoked (signed-out or refreshed) session. */
     public Set<String> revokedTokens() { return revokedTokens; }
     public String minimumSupportedVersion() { return minimumSupportedVersion; }
@@ -410,13 +411,14 @@ public final class Store {
     }
 
     /**
-     * The car's availability from..to as contiguous segments on half-hour boundaries (the blocks the
-     * app's VehicleAvailability uses), each {from, to, available}; a reservation makes every block
-     * it touches unavailable.
+     * The car's availability from..to, widened to whole hours (the app's availability grid pairs
+     * the half-hour blocks into hours from the first one), as contiguous segments on half-hour
+     * boundaries (the blocks the app's VehicleAvailability uses), each {from, to, available}; a
+     * reservation makes every block it touches unavailable.
      */
     List<Object[]> segments(String vehicleId, Instant from, Instant to, String exceptId) {
-        from = floorHalfHour(from);
-        to = ceilHalfHour(to);
+        from = Instant.ofEpochSecond(from.getEpochSecond() - Math.floorMod(from.getEpochSecond(), 3600L));
+        to = Instant.ofEpochSecond(to.getEpochSecond() + Math.floorMod(-to.getEpochSecond(), 3600L));
         List<Instant[]> busy = new ArrayList<>();
         for (Reservation r : reservations) {
             if (!r.vehicleId.equals(vehicleId) || r.id.equals(exceptId) || !isActive(r)) continue;
