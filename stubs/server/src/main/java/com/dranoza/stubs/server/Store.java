@@ -46,6 +46,8 @@ public final class Store {
         public List<Address> addresses = new ArrayList<>();
         /** Wrong birthdates given to device/register in a row; at REGISTRATION_TRIES it is locked. */
         public int failedRegistrations;
+        /** Closed by the service: the sign-in is refused (error_user_disabled). */
+        public boolean disabled;
     }
 
     /** Same keys as the app's ApiUserAddress. */
@@ -377,6 +379,41 @@ public final class Store {
         reservations.add(r);
     }
 
+    /**
+     * What a car does for a reservation: start (a Flex hold's first unlock), unlock, lock, honk or
+     * end. The bridge's vehicle-action endpoints call it once a request passes their checks; a car
+     * unit calls it for what it did over Bluetooth, as a car reports that over its own link.
+     */
+    public void carDid(Reservation r, String action) {
+        Vehicle v = vehicle(r.vehicleId);
+        Instant now = Instant.now();
+        switch (action) {
+            case "start":
+            case "unlock":
+                if (r.pickedUpAt == null) {
+                    r.pickedUpAt = now;
+                    r.rideStart = position(v);
+                }
+                v.locked = false;
+                break;
+            case "lock":
+                v.locked = true;
+                break;
+            case "honk":
+                v.honks++;
+                break;
+            case "end":
+                r.endedAt = now;
+                r.endTime = now;
+                r.rideEnd = position(v);
+                r.cost = cost(v.poolId, r.pickedUpAt, now);
+                v.locked = true;
+                break;
+            default:
+                throw new IllegalArgumentException("no such car action: " + action);
+        }
+    }
+
     /** upcoming, ongoing, completed, missed or cancelled, from the times and what happened. */
     public String status(Reservation r) {
         Instant now = Instant.now();
@@ -411,14 +448,14 @@ public final class Store {
     }
 
     /**
-     * The car's availability from..to, widened to whole hours (the app's availability grid pairs
-     * the half-hour blocks into hours from the first one), as contiguous segments on half-hour
-     * boundaries (the blocks the app's VehicleAvailability uses), each {from, to, available}; a
-     * reservation makes every block it touches unavailable.
+     * The car's availability from..to, widened to whole hours (the app's grid shows an hour per
+     * item, two half-hour blocks each), as contiguous segments on half-hour boundaries (the blocks
+     * the app's VehicleAvailability uses), each {from, to, available}; a reservation makes every
+     * block it touches unavailable.
      */
     List<Object[]> segments(String vehicleId, Instant from, Instant to, String exceptId) {
-        from = Instant.ofEpochSecond(from.getEpochSecond() - Math.floorMod(from.getEpochSecond(), 3600L));
-        to = Instant.ofEpochSecond(to.getEpochSecond() + Math.floorMod(-to.getEpochSecond(), 3600L));
+        from = floorHour(from);
+        to = ceilHour(to);
         List<Instant[]> busy = new ArrayList<>();
         for (Reservation r : reservations) {
             if (!r.vehicleId.equals(vehicleId) || r.id.equals(exceptId) || !isActive(r)) continue;
@@ -438,6 +475,15 @@ public final class Store {
         }
         if (cur.isBefore(to)) out.add(new Object[]{cur, to, true});
         return out;
+    }
+
+    static Instant floorHour(Instant t) {
+        return Instant.ofEpochSecond(t.getEpochSecond() - Math.floorMod(t.getEpochSecond(), 3600L));
+    }
+
+    static Instant ceilHour(Instant t) {
+        Instant f = floorHour(t);
+        return f.equals(t) ? t : f.plusSeconds(3600);
     }
 
     static Instant floorHalfHour(Instant t) {
