@@ -260,6 +260,7 @@ public final class Store {
     /** Uploaded images by the file name the server gave them. */
     public Map<String, byte[]> images() { return images; }
     public List<CardAuthorization> cardAuthorizations() { return cardAuthorizations; }
+    public ParkingRules parkingRules() { return parkingRules; }
     /** Every access, refresh and legacy token of a revoked (signed-out or refreshed) session. */
     public Set<String> revokedTokens() { return revokedTokens; }
     public String minimumSupportedVersion() { return minimumSupportedVersion; }
