@@ -20,6 +20,7 @@ import com.dranoza.dranoza.ui.drive.dialogs.OpenDoorLockDialogFragment;
 import com.dranoza.dranoza.ui.drive.dialogs.OutOfHomeZoneEndDialogFragment;
 import com.dranoza.dranoza.ui.home.HomeActivity;
 import com.dranoza.dranoza.ui.shared.EndTripDialogFragment;
+import com.dranoza.stubs.car.StandInCarUnit;
 import com.dranoza.stubs.server.Store;
 import com.tsongkha.spinnerdatepicker.BirthdatePickerDialog;
 

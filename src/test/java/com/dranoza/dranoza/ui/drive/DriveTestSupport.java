@@ -23,6 +23,7 @@ import com.dranoza.dranoza.ble.services.ReservedCarFindingService;
 import com.dranoza.dranoza.helpers.RegistrationCredentialsHelper;
 import com.dranoza.dranoza.ui.home.HomeActivity;
 import com.dranoza.dranoza.ui.launch.LauncherActivity;
+import com.dranoza.stubs.car.StandInCarUnit;
 import com.dranoza.stubs.server.Store;
 
 import org.joda.time.LocalDate;

@@ -1,4 +1,4 @@
-package com.dranoza.dranoza.ui.drive;
+package com.dranoza.stubs.car;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.dranoza.dranoza.ble.protocol.BleActionStatus;
-import com.dranoza.dranoza.ble.protocol.Characteristic;
-import com.dranoza.dranoza.helpers.HexUtils;
+import com.dranoza.stubs.car.CarProtocol.Command;
 import com.dranoza.stubs.server.Store;
 
 import java.io.ByteArrayOutputStream;
@@ -31,32 +29,29 @@ import java.util.UUID;
 
 /**
  * Stands in for the Bluetooth unit of a car of the stand-in server: it advertises the car's id,
- * accepts the app's GATT connection and answers the app's protocol (ble/protocol.Characteristic)
- * as a car unit would, through Robolectric's Bluetooth shadows. It lives with the tests because
- * it needs those shadows and no code of the app's run needs it.
+ * accepts the app's GATT connection and answers the car's protocol (CarProtocol, as the app's
+ * ble/protocol.Characteristic speaks it) as a car unit would, through Robolectric's Bluetooth
+ * shadows. It lives in stubs/car, apart from the app's code (a car unit shares none of it), and
+ * is on the class path of the app's tests, which need those shadows.
  *
  * The protocol it answers: a write on SYNC carries the reservation's signed sync packet (in
  * counter-prefixed chunks when longer than 20 bytes), accepted when it is the packet the server
  * gave the car's current reservation; UNLOCK, LOCK, HONK and END carry the phone's 16-byte key
  * (bleToken from device/register) and the 4-byte reservation key; STATUS takes one zero byte.
- * Each answer is a notification on the written characteristic: one BleActionStatus byte, or for
+ * Each answer is a notification on the written characteristic: one status byte, or for
  * STATUS two bytes (error flag, then inverted flags: locked, at home zone, key in car, doors shut,
  * ignition off). What the car does it reports to the server (Store.carDid), as a car reports over
  * its own link.
  */
-final class StandInCarUnit {
+public final class StandInCarUnit {
     /** The manufacturer id under which the car advertises its id (ReservedCarFindingService). */
     private static final int MANUFACTURER_ID = 876;
-    private static final UUID NOTIFICATION_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-    private static final Characteristic[] PROTOCOL = {
-            Characteristic.SYNC, Characteristic.LOCK, Characteristic.UNLOCK, Characteristic.END,
-            Characteristic.HONK, Characteristic.STATUS};
 
     final String address = "C0:FF:EE:00:01:07";
     /** The car's state a test may change: out of the home zone, key taken, a door open, ignition on. */
-    volatile boolean atHomeZone = true, keyInVehicle = true, doorsShut = true, ignitionOff = true;
+    public volatile boolean atHomeZone = true, keyInVehicle = true, doorsShut = true, ignitionOff = true;
     /** The characteristics written to, by name, in order (sync, unlock, lock, honk, end, status). */
-    final List<String> received = new ArrayList<>();
+    public final List<String> received = new ArrayList<>();
 
     private final Store store;
     private final String vehicleId;
@@ -72,7 +67,7 @@ final class StandInCarUnit {
     }
 
     /** Switches the phone's Bluetooth on and puts the car in its range, advertising. */
-    static StandInCarUnit inRange(Store store, String vehicleId) {
+    public static StandInCarUnit inRange(Store store, String vehicleId) {
         StandInCarUnit car = new StandInCarUnit(store, vehicleId);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -89,7 +84,7 @@ final class StandInCarUnit {
         synchronized (store) {
             carIdentifier = store.vehicle(vehicleId).carIdentifier;
         }
-        byte[] id = HexUtils.hexDecode(String.format("%16s", carIdentifier).replace(' ', '0'));
+        byte[] id = hexDecode(String.format("%16s", carIdentifier).replace(' ', '0'));
         ByteBuffer ad = ByteBuffer.allocate(6 + 4 + id.length);
         ad.put((byte) 5).put((byte) 0x05).put(new byte[]{0x43, 0x50, 0x49, 0x5A}); // 5A495043, little-endian
         ad.put((byte) (3 + id.length)).put((byte) 0xFF)
@@ -102,7 +97,7 @@ final class StandInCarUnit {
     }
 
     /** True once the car has answered a sync of the app. */
-    boolean hasAnsweredSync() {
+    public boolean hasAnsweredSync() {
         return syncAnswered;
     }
 
@@ -111,21 +106,21 @@ final class StandInCarUnit {
         BluetoothGattCallback app = shadowOf(gatt).getGattCallback();
         shadowOf(gatt).setGattCallback(new Link(app));
         List<BluetoothGattService> services = new ArrayList<>();
-        for (Characteristic c : PROTOCOL) {
+        for (Command c : Command.values()) {
             BluetoothGattService service = null;
             for (BluetoothGattService s : services) {
-                if (s.getUuid().toString().equals(c.getServiceUUID())) service = s;
+                if (s.getUuid().equals(c.service)) service = s;
             }
             if (service == null) {
-                service = new BluetoothGattService(UUID.fromString(c.getServiceUUID()), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+                service = new BluetoothGattService(c.service, BluetoothGattService.SERVICE_TYPE_PRIMARY);
                 services.add(service);
                 shadowOf(gatt).addDiscoverableService(service);
             }
             BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(
-                    UUID.fromString(c.getCharacteristicUUID()),
+                    c.characteristic,
                     BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
                     BluetoothGattCharacteristic.PERMISSION_WRITE);
-            characteristic.addDescriptor(new BluetoothGattDescriptor(NOTIFICATION_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
+            characteristic.addDescriptor(new BluetoothGattDescriptor(CarProtocol.NOTIFICATION_CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
             service.addCharacteristic(characteristic);
             shadowOf(gatt).allowCharacteristicNotification(characteristic);
         }
@@ -162,28 +157,26 @@ final class StandInCarUnit {
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            byte[] answer = received(characteristic.getUuid().toString(), characteristic.getValue().clone());
+            byte[] answer = received(characteristic.getUuid(), characteristic.getValue().clone());
             app.onCharacteristicWrite(gatt, characteristic, status);
             if (answer != null && notifying.contains(characteristic.getUuid())) {
                 air.post(() -> {
                     characteristic.setValue(answer);
                     app.onCharacteristicChanged(gatt, characteristic);
-                    if (Characteristic.SYNC.matches(characteristic.getUuid().toString())) syncAnswered = true;
+                    if (Command.SYNC.characteristic.equals(characteristic.getUuid())) syncAnswered = true;
                 });
             }
         }
     }
 
     /** The answer to a write, or null while a chunked sync packet is still arriving. */
-    private byte[] received(String uuid, byte[] value) {
+    private byte[] received(UUID uuid, byte[] value) {
         synchronized (store) {
-            if (Characteristic.SYNC.matches(uuid)) return sync(value);
-            Characteristic command = null;
-            for (Characteristic c : PROTOCOL) if (c.matches(uuid)) command = c;
-            received.add(command.getName());
-            if (command == Characteristic.STATUS) return status();
-            BleActionStatus answer = command(command, value);
-            return new byte[]{answer.getValue()};
+            Command command = Command.of(uuid);
+            if (command == Command.SYNC) return sync(value);
+            received.add(command.reportedName);
+            if (command == Command.STATUS) return status();
+            return new byte[]{command(command, value)};
         }
     }
 
@@ -192,7 +185,7 @@ final class StandInCarUnit {
         for (Store.Reservation r : store.reservations()) {
             if (r.vehicleId.equals(vehicleId) && active(r)) current = r;
         }
-        byte[] packet = current == null ? null : HexUtils.hexDecode(current.signedSyncPacket);
+        byte[] packet = current == null ? null : hexDecode(current.signedSyncPacket);
         byte[] sent = value;
         if (packet != null && packet.length > 20) {
             if (value[0] == 0) syncChunks.reset();
@@ -201,28 +194,28 @@ final class StandInCarUnit {
             sent = syncChunks.toByteArray();
             syncChunks.reset();
         }
-        received.add(Characteristic.SYNC.getName());
+        received.add(Command.SYNC.reportedName);
         synced = packet != null && Arrays.equals(sent, packet) ? current : null;
-        BleActionStatus answer = packet == null ? BleActionStatus.RESPONSE_ERROR
-                : synced == null ? BleActionStatus.RESPONSE_ERR_SIGNFAILED : BleActionStatus.RESPONSE_OK;
-        return new byte[]{answer.getValue()};
+        byte answer = packet == null ? CarProtocol.ERROR
+                : synced == null ? CarProtocol.ERR_SIGNFAILED : CarProtocol.OK;
+        return new byte[]{answer};
     }
 
-    private BleActionStatus command(Characteristic command, byte[] value) {
-        if (synced == null || !active(synced) || value.length != 20) return BleActionStatus.RESPONSE_ERROR;
-        if (!keyOf(synced, value)) return BleActionStatus.RESPONSE_ERR_SIGNFAILED;
+    private byte command(Command command, byte[] value) {
+        if (synced == null || !active(synced) || value.length != 20) return CarProtocol.ERROR;
+        if (!keyOf(synced, value)) return CarProtocol.ERR_SIGNFAILED;
         Store.Vehicle car = store.vehicle(vehicleId);
-        if (command == Characteristic.LOCK || command == Characteristic.END) {
-            if (!doorsShut) return BleActionStatus.RESPONSE_ERR_OPEN_DOOR;
-            if (!ignitionOff) return BleActionStatus.RESPONSE_ERR_IGNITION_ON;
+        if (command == Command.LOCK || command == Command.END) {
+            if (!doorsShut) return CarProtocol.ERR_OPEN_DOOR;
+            if (!ignitionOff) return CarProtocol.ERR_IGNITION_ON;
         }
-        if (command == Characteristic.END) {
-            if (!car.locked) return BleActionStatus.RESPONSE_ERR_UNLOCKED;
-            if (!atHomeZone) return BleActionStatus.RESPONSE_ERR_ZONE;
-            if (!keyInVehicle) return BleActionStatus.RESPONSE_ERR_TRAKA;
+        if (command == Command.END) {
+            if (!car.locked) return CarProtocol.ERR_UNLOCKED;
+            if (!atHomeZone) return CarProtocol.ERR_ZONE;
+            if (!keyInVehicle) return CarProtocol.ERR_KEY_NOT_IN_CAR;
         }
-        store.carDid(synced, command.getName());
-        return BleActionStatus.RESPONSE_OK;
+        store.carDid(synced, command.reportedName);
+        return CarProtocol.OK;
     }
 
     /** Two bytes: 1 (no error), then a bit set for each of locked, at home zone, key in car, doors shut, ignition off that is false. */
@@ -236,11 +229,11 @@ final class StandInCarUnit {
 
     /** The phone key of a phone registered by the reservation's driver, then the reservation key. */
     private boolean keyOf(Store.Reservation r, byte[] value) {
-        String token = HexUtils.paddedHexEncode(Arrays.copyOf(value, 16), 32);
+        byte[] phoneKey = Arrays.copyOf(value, 16);
         int reservationKey = ByteBuffer.wrap(value, 16, 4).getInt();
         if (reservationKey != Integer.parseInt(r.reservationKey)) return false;
         for (Store.DeviceKey k : store.deviceKeys()) {
-            if (k.driverId.equals(r.driverId) && k.bleToken.equalsIgnoreCase(token)) return true;
+            if (k.driverId.equals(r.driverId) && Arrays.equals(hexDecode(k.bleToken), phoneKey)) return true;
         }
         return false;
     }
@@ -248,5 +241,12 @@ final class StandInCarUnit {
     private boolean active(Store.Reservation r) {
         String status = store.status(r);
         return status.equals("upcoming") || status.equals("ongoing");
+    }
+
+    /** The bytes of a string of hex digits. */
+    private static byte[] hexDecode(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        return bytes;
     }
 }
