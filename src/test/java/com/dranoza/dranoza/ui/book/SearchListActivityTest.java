@@ -26,12 +26,7 @@ public class SearchListActivityTest extends SearchTestSupport {
 
     @Test
     public void listShowsTheMapsResultsByLocationAndOpensTheChosenCar() {
-        deviceAt(HAYES_LAT, HAYES_LNG);
-        HomeActivity home = openReserveScreen();
-        home.findViewById(R.id.list_button).performClick();
-        Intent intent = startedFrom(home, SearchListActivity.class);
-        SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, intent).setup().get();
-
+        SearchListActivity list = openListNearHayes();
         View rows = list.findViewById(R.id.vehicles_list);
         assertEquals(Arrays.asList("Hayes Valley, Fell St lot", "5th and Folsom lot", "Mission garage, level 2"),
                 rowTexts(rows, R.id.location_description)); // nearest first
@@ -47,11 +42,7 @@ public class SearchListActivityTest extends SearchTestSupport {
 
     @Test
     public void reservationMadeFromTheListGoesBackToHome() {
-        deviceAt(HAYES_LAT, HAYES_LNG);
-        HomeActivity home = openReserveScreen();
-        home.findViewById(R.id.list_button).performClick();
-        Intent intent = startedFrom(home, SearchListActivity.class);
-        SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, intent).setup().get();
+        SearchListActivity list = openListNearHayes();
         View rows = list.findViewById(R.id.vehicles_list);
         row(rows, R.id.vehicleMakeModel, "Honda Civic").findViewById(R.id.vehicle_details).performClick();
         Intent review = startedFrom(list, ReviewAndReserveActivity.class);
@@ -62,5 +53,14 @@ public class SearchListActivityTest extends SearchTestSupport {
         assertTrue(list.isFinishing());
         assertEquals(2002, shadowOf(list).getResultCode());
         assertEquals("Mission garage, level 2", shadowOf(list).getResultIntent().getStringExtra("LOCATION_NAME"));
+    }
+
+    /** Searches near the Hayes lot from Home's Reserve screen and opens the results as a list. */
+    private static SearchListActivity openListNearHayes() {
+        deviceAt(HAYES_LAT, HAYES_LNG);
+        HomeActivity home = openReserveScreen();
+        home.findViewById(R.id.list_button).performClick();
+        Intent intent = startedFrom(home, SearchListActivity.class);
+        return Robolectric.buildActivity(SearchListActivity.class, intent).setup().get();
     }
 }
