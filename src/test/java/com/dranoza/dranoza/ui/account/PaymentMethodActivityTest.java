@@ -50,8 +50,8 @@ public class PaymentMethodActivityTest extends StandInTest {
 
     @Test
     public void validCardIsAuthorisedSavedAndShownRedacted() {
+        assertEquals("California", chosenState());
         enterCard("4012888888881881", "123");
-        chooseState("California");
         save();
 
         assertEquals("Your payment details have been saved.", text(payment.findViewById(R.id.topLevelMessageField)));
@@ -64,12 +64,16 @@ public class PaymentMethodActivityTest extends StandInTest {
         payment.onBackPressed();
         home.restart().resume();
         waitUntil(() -> text(home.get().findViewById(R.id.cardNumberView)).equals("•••• 1881"));
+        tap(home.get().findViewById(R.id.editButton));
+        payment = UiTestSupport.next(home, PaymentMethodActivity.class).get();
+        assertEquals("California", chosenState());
     }
 
     @Test
     public void badCardNumberExpiryCvvAndMissingStateAreCaughtByTheForm() {
         enterCard("4012888888881882", "");
         ((EditText) payment.findViewById(R.id.expiryView)).setText("0119");
+        ((Spinner) payment.findViewById(R.id.regionSpinner)).setSelection(0);
         tap(payment.findViewById(R.id.saveChanges));
 
         assertEquals("This doesn't look right", error(R.id.cardNumberContainer));
@@ -85,7 +89,6 @@ public class PaymentMethodActivityTest extends StandInTest {
     public void cardTheServerRefusesShowsTheRefusal() {
         // A valid number, but a card of this kind has a four-digit security code.
         enterCard("378282246310005", "123");
-        chooseState("California");
         save();
 
         assertEquals("We could not save your payment details. Please check them and try again.",
@@ -99,13 +102,8 @@ public class PaymentMethodActivityTest extends StandInTest {
         ((EditText) payment.findViewById(R.id.cvvView)).setText(cvv);
     }
 
-    private void chooseState(String name) {
-        Spinner states = payment.findViewById(R.id.regionSpinner);
-        for (int i = 1; i < states.getCount(); i++) {
-            if (name.equals(((RegionDisplayNameData) states.getItemAtPosition(i)).getFullName())) {
-                states.setSelection(i);
-            }
-        }
+    private String chosenState() {
+        return ((RegionDisplayNameData) ((Spinner) payment.findViewById(R.id.regionSpinner)).getSelectedItem()).getFullName();
     }
 
     /** Saves, then waits until the answer is shown and the loading indicator is gone. */

@@ -170,8 +170,14 @@ final class BridgeApi implements StandInServer.Api {
         JsonArray accounts = new JsonArray();
         for (String id : d.accountIds) {
             Account a = store.account(id);
+            JsonArray options = new JsonArray();
+            for (BillingOption o : a.billingOptions) {
+                JsonObject option = Json.tree(o).getAsJsonObject();
+                option.add("region", Json.tree(store.regionName(o.country, o.region)));
+                options.add(option);
+            }
             accounts.add(Json.obj("id", a.id, "accountName", a.accountName, "gatewayKey", a.gatewayKey,
-                    "billingOptions", a.billingOptions));
+                    "billingOptions", options));
         }
         return Json.obj("id", d.id, "accounts", accounts,
                 "latestMemberAgreementURL", store.latestMemberAgreementURL,

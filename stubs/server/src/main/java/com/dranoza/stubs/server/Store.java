@@ -193,6 +193,8 @@ public final class Store {
     double searchRadiusMeters = 5000, dropOffRadiusMeters = 40000, homeZoneRadiusMeters = 50000;
     List<Driver> drivers = new ArrayList<>();
     List<Account> accounts = new ArrayList<>();
+    /** Region full names by country code, then region code (the app's names for US states and Canadian provinces). */
+    Map<String, Map<String, String>> regionNames = new LinkedHashMap<>();
     List<Location> locations = new ArrayList<>();
     List<Pool> pools = new ArrayList<>();
     List<VehicleType> vehicleTypes = new ArrayList<>();
@@ -282,6 +284,12 @@ public final class Store {
             if (d.id.equals(idOrEmail) || d.email.equalsIgnoreCase(idOrEmail)) return d;
         }
         return null;
+    }
+
+    /** The full name of a region code of the country, or the code itself when it has none. */
+    String regionName(String country, String code) {
+        Map<String, String> names = country == null ? null : regionNames.get(country.toUpperCase(Locale.ROOT));
+        return names == null || !names.containsKey(code) ? code : names.get(code);
     }
 
     public Vehicle vehicle(String id) {
