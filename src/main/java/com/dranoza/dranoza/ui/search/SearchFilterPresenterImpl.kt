@@ -57,11 +57,12 @@ class SearchFilterPresenterImpl @Inject constructor(val tools: BasePresenterTool
      */
     override var searchCriteria by Delegates.observable(SearchCriteria()) { _, _, _ -> updateViewState() }
     /**
-     * One second after the one-way start, or null when there is none. The one-way times are
-     * re-cleaned at this moment so that the start never stays in the past.
+     * One second after the one-way start moves on (BookingHelper keeps it for a minute past its
+     * half hour), or null when there is none. The one-way times are re-cleaned once at this
+     * moment, so that the start never stays in the past and the next run lies in the future.
      */
     private var justAfterOneWayStartTime: LocalDateTime? = null
-        get() = if (searchCriteria.oneWayStart != null) searchCriteria.oneWayStart!!.plusSeconds(1) else null
+        get() = if (searchCriteria.oneWayStart != null) searchCriteria.oneWayStart!!.plusMinutes(1).plusSeconds(1) else null
 
     override fun initialise(searchCriteria: SearchCriteria) {
         this.searchCriteria = cleanCriteria(searchCriteria)

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import com.dranoza.dranoza.R;
 import com.dranoza.dranoza.SearchTestSupport;
 import com.dranoza.dranoza.model.ServiceType;
 import com.dranoza.dranoza.ui.home.HomeActivity;
 import com.google.android.gms.maps.GoogleMap;
 
+import org.joda.time.DateTimeUtils;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 /** J10: setting the search criteria. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFilterActivityTest extends SearchTestSupport {
+
+    @After
+    public void resetClock() {
+        DateTimeUtils.setCurrentMillisSystem();
+    }
 
     @Test
     public void flexChosenInTheFilterSearchesOnlyFlexCars() {
@@ -79,6 +88,29 @@ public class SearchFilterActivityTest extends SearchTestSupport {
 
         assertEquals(View.GONE, filter.findViewById(R.id.serviceSelector).getVisibility());
         assertEquals(View.VISIBLE, filter.findViewById(R.id.endGroup).getVisibility()); // round trip times
+    }
+
+    @Test
+    public void theOneWayStartIsNotReCleanedOverAndOverInTheMinuteAfterAHalfHour() {
+        deviceAt(HAYES_LAT, HAYES_LNG);
+        HomeActivity home = openReserveScreen();
+        long halfHour = 30 * 60 * 1000L;
+        long fixed = System.currentTimeMillis() / halfHour * halfHour + 30_000; // 30 s past a half hour
+        AtomicInteger clockReads = new AtomicInteger();
+        DateTimeUtils.setCurrentMillisProvider(() -> {
+            clockReads.incrementAndGet();
+            return fixed;
+        });
+
+        home.findViewById(R.id.search_bar).performClick();
+        Intent intent = startedFrom(home, SearchFilterActivity.class);
+        SearchFilterActivity filter = Robolectric.buildActivity(SearchFilterActivity.class, intent).setup().get();
+        waitUntil(() -> filter.findViewById(R.id.serviceSelector).getVisibility() == View.VISIBLE);
+        runFor(100);
+
+        int readsBefore = clockReads.get();
+        runFor(500); // the screen sits idle
+        assertEquals(readsBefore, clockReads.get());
     }
 
     /** Opens the filter from the map, sets browse-by-day, searches and waits for the map's answer. */
