@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 import com.dranoza.dranoza.R;
 import com.dranoza.dranoza.SearchTestSupport;
 import com.dranoza.dranoza.model.ServiceType;
@@ -21,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** J10: setting the search criteria. */
 @RunWith(RobolectricTestRunner.class)
