@@ -68,7 +68,8 @@ public class ApiDriver {
       accounts.add(account.toModel());
     }
     final List<UserAddress> userAddresses = new ArrayList<>();
-    for (ApiUserAddress userAddress : addresses) {
+    for (ApiUserAddress userAddress
+        : addresses != null ? addresses : new ArrayList<ApiUserAddress>()) {
       // An invalid address is logged and dropped, so the driver is still built.
       try {
         userAddresses.add(userAddress.toModel());
