@@ -18,6 +18,7 @@ public class ApiModels {
      * One invalid entry throws and discards the whole list. Converted models keep server order.
      */
     public List<Model> toModel() throws InvalidInstantiationException {
+        new Validator(this).checkForNull(apiModelList, "models");
         List<Model> models = new ArrayList<>();
         for (ApiModel apiModel: apiModelList) {
             models.add(apiModel.toModel());
