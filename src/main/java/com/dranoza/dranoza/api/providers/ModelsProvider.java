@@ -41,6 +41,7 @@ public class ModelsProvider extends BaseProvider<ApiModels> {
             post(lastResponse);
         } else {
             lastRequest = event;
+            lastResponse = null;
             makeRequest(getBridgeService().getModels(event.getLat(), event.getLng()), new ModelsSubscriber());
         }
     }
