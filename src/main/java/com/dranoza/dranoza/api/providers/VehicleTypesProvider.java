@@ -37,6 +37,7 @@ public class VehicleTypesProvider extends BaseProvider<ApiVehicleTypes> {
             // This is recorded when the call is sent, so a later equal request is served from the
             // cache once this call succeeds.
             lastRequest = request;
+            lastResponse = null;
             makeRequest(getBridgeService().getVehicleTypes(request.getLat(), request.getLng()), new VehicleTypeSubscriber());
         }
     }
