@@ -108,8 +108,8 @@ public class RefreshProvider extends BaseProvider<ApiAuthSession> {
 
     /**
      * Replays queued requests oldest first. Event-style requests repost their event.
-     * Callback-style ones run at once if the session is now valid, or else start another refresh.
-     * The flag is reset only after the loop has emptied the queue.
+     * Callback-style ones run at once if the session is now valid, or else start another refresh,
+     * and the rest of the queue waits for it. The flag is reset only once the queue is empty.
      */
     private void processPendingRequests() {
         synchronized (this) {
@@ -125,6 +125,7 @@ public class RefreshProvider extends BaseProvider<ApiAuthSession> {
                         request.makeOriginalRequest(schedulerFactory.mainThread());
                     } else {
                         makeAuthRequest(getRefreshData(), new RefreshRequestSubscriber(request));
+                        return;
                     }
                 }
             }
