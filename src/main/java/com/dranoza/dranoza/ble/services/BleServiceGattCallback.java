@@ -83,15 +83,15 @@ class BleServiceGattCallback extends BluetoothGattCallback {
 
     /**
      * Chunks before the last one only start the next write. The command callback runs once, with
-     * the status of the final write. A write that does not match the current action is reported as
-     * unexpected.
+     * the status of the first failed write or else of the final write. A write that does not match
+     * the current action is reported as unexpected.
      */
     @Override
     public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         GattAction currentGattAction = bleService.getCurrentGattAction();
 
         if (currentGattAction.isFor(GattAction.Command.WRITE) && currentGattAction.isForCharacteristic(characteristic)) {
-            if (currentGattAction.continueActionWanted()) {
+            if (status == BluetoothGatt.GATT_SUCCESS && currentGattAction.continueActionWanted()) {
                 currentGattAction.continueAction();
             } else {
                 doCallbackAndClearAction(status);
