@@ -104,7 +104,7 @@ public class ReservedCarFindingService extends Service {
     private boolean scannerRunning;
     private boolean searching;
 
-    private ReservedCar reservedCar;
+    private volatile ReservedCar reservedCar;
 
     private BluetoothAdapter bluetoothAdapter;
 
