@@ -36,7 +36,7 @@ public class AnimationHelper {
     public ViewPropertyAnimator slideUpFadeIn(View view, int listPosition) {
         // Cancel any running animation first so it cannot overwrite the alpha and translation set
         // below.
-        view.animate().cancel();
+        view.animate().setListener(null).cancel();
         view.setAlpha(TRANSPARENT);
         // Starts SLIDE_UP_DISTANCE dp below the final position, converted to pixels for the screen
         // density.
@@ -50,7 +50,7 @@ public class AnimationHelper {
     }
 
     public ViewPropertyAnimator slideInFadeIn(View view, int listPosition) {
-        view.animate().cancel();
+        view.animate().setListener(null).cancel();
         view.setAlpha(TRANSPARENT);
         // Starts two view widths to the left. A view not yet laid out has width 0 and does not
         // slide.
@@ -76,11 +76,15 @@ public class AnimationHelper {
     }
 
     /**
-     * Visibility changes only when the fade ends. A hidden view becomes INVISIBLE, not GONE, so it
+     * A shown view becomes VISIBLE when the fade starts; a hidden view changes visibility only when
+     * the fade ends. A hidden view becomes INVISIBLE, not GONE, so it
      * keeps its layout space.
      */
     private ViewPropertyAnimator fadeVisibility(final View view, final boolean visible) {
         view.animate().cancel();
+        if (visible) {
+            view.setVisibility(View.VISIBLE);
+        }
         return view.animate().alpha(visible ? OPAQUE : TRANSPARENT)
             .setListener(new AnimatorListenerAdapter() {
                 @Override
