@@ -25,8 +25,9 @@ class BookingHelper @Inject constructor(val timeHelper: TimeHelper) {
     fun isEndValid(start: LocalDateTime, time: LocalDateTime?, isOneWay: Boolean): Boolean {
         return when {
             time == null -> false
-            // Only the start is checked against daylight saving; the end is not.
+            // Both the start and the end are checked against daylight saving.
             isInvalidForDaylightSavingsTime(start) -> false
+            isInvalidForDaylightSavingsTime(time) -> false
             earliestOneWayEndIsAfterEndTime(start, time, isOneWay) -> false
             earliestEndIsAfterEndTime(start, time, isOneWay) -> false
             else -> true
