@@ -7,6 +7,8 @@ import com.dranoza.dranoza.events.trip.CurrentTripRequest;
 import com.dranoza.dranoza.events.trip.CurrentTripSuccess;
 import com.dranoza.dranoza.model.Trip;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import javax.inject.Inject;
 
 import rx.AsyncEmitter;
@@ -44,12 +46,15 @@ public class CurrentTripHelper {
     public Observable<Trip> getData() {
         Observable<Trip> observable =
                 Observable.<Trip>fromEmitter((emitter) -> {
+                    final AtomicBoolean registered = new AtomicBoolean(true);
                     Object subscriber = new Object() {
                         @Subscribe
                         public void onSuccess(CurrentTripSuccess event) {
                             // Unregister before emitting so each listener handles exactly one
                             // reply, success or failure.
-                            bus.unregister(this);
+                            if (registered.getAndSet(false)) {
+                                bus.unregister(this);
+                            }
 
                             emitter.onNext(selectTrip(event));
                             emitter.onCompleted();
@@ -57,12 +62,19 @@ public class CurrentTripHelper {
 
                         @Subscribe
                         public void onFailure(CurrentTripFailure event) {
-                            bus.unregister(this);
+                            if (registered.getAndSet(false)) {
+                                bus.unregister(this);
+                            }
                             handleError(emitter, event);
                         }
                     };
 
                     bus.register(subscriber);
+                    emitter.setCancellation(() -> {
+                        if (registered.getAndSet(false)) {
+                            bus.unregister(subscriber);
+                        }
+                    });
                 }, AsyncEmitter.BackpressureMode.BUFFER)
                         .observeOn(rxSchedulerFactory.mainThread());
         bus.post(new CurrentTripRequest());
