@@ -76,7 +76,7 @@ private fun findTextInputLayout(textInputEditText: TextInputEditText): TextInput
         parent = parent.parent
     }
 
-    return parent as TextInputLayout
+    return parent as? TextInputLayout
 }
 
 private fun addFocusScroller(scrollView: ScrollView, view: View, additionalSpacingDp: Int) {
@@ -95,7 +95,7 @@ private fun addFocusScroller(scrollView: ScrollView, view: View, additionalSpaci
 }
 
 fun ScrollView.scrollToView(view: View, additionalSpacingDp: Int) {
-    smoothScrollTo(0, distanceFromTop(view, this) - additionalSpacingDp)
+    smoothScrollTo(0, distanceFromTop(view, this) - convertDpToPixels(additionalSpacingDp, context))
 }
 
 /**
