@@ -47,9 +47,13 @@ public class PersistenceHelper {
     public void saveToFile(Context context, Serializable obj, String fileName) throws IOException {
         // MODE_PRIVATE overwrites any existing file with this name.
         FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeObject(obj);
-        oos.close();
+        try {
+            ObjectOutputStream oos = new ObjectOutputStream(fos);
+            oos.writeObject(obj);
+            oos.close();
+        } finally {
+            fos.close();
+        }
     }
 
     public void removeFile(Context context, final String objId) {
@@ -62,11 +66,13 @@ public class PersistenceHelper {
      */
     public <T extends Serializable> T readFromFile(Context context, String fileName) throws IOException {
         FileInputStream fis = context.openFileInput(fileName);
-        ObjectInputStream ois = new ObjectInputStream(fis);
         try {
+            ObjectInputStream ois = new ObjectInputStream(fis);
             return (T) ois.readObject();
         } catch (ClassNotFoundException e) {
             loggingHelper.logException(e);
+        } finally {
+            fis.close();
         }
         return null;
     }
