@@ -7,13 +7,13 @@ data class RegionDisplayNameData(
 ) : DisplayableArea, Comparable<RegionDisplayNameData> {
     override fun compareTo(other: RegionDisplayNameData): Int {
         // Prioritise letters over numbers (ie. XX, AA, 67, 81)
-        return if (this.code[0].isDigit()) {
+        return if (this.code[0].isDigit() && !other.code[0].isDigit()) {
             1
-        } else if (other.code[1].isDigit()) {
+        } else if (!this.code[0].isDigit() && other.code[0].isDigit()) {
             -1
         } else {
-            // When both codes start with letters, entries are ordered by displayed name, not by
-            // code.
+            // When both codes start with letters (or both with digits), entries are ordered by
+            // displayed name, not by code.
             fullName.compareTo(other.fullName)
         }
     }
