@@ -8,6 +8,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import org.joda.time.Days
 import org.joda.time.Duration
 import org.joda.time.Instant
 import org.joda.time.LocalDate
@@ -238,11 +239,11 @@ class TimeHelper @Inject constructor(
      * @return days in advance the date/time is compared to "now". Returns 0 if it's the same day or negative num if the given day is previous to the current day.
      */
     fun getDaysInAdvance(localDateTime: LocalDateTime): Int {
-        // Both sides are midnights of their calendar dates, so the time of day is ignored. A trip
+        // Both sides are calendar dates, so the time of day is ignored. A trip
         // date before today gives a negative count.
-        val currentDay = currentLocalDateTime.toLocalDate().toDateTimeAtStartOfDay()
-        val tripDay = localDateTime.toLocalDate().toDateTimeAtStartOfDay()
-        return Duration(currentDay, tripDay).toStandardDays().days
+        val currentDay = currentLocalDateTime.toLocalDate()
+        val tripDay = localDateTime.toLocalDate()
+        return Days.daysBetween(currentDay, tripDay).days
     }
 
     /**
@@ -444,7 +445,7 @@ class TimeHelper @Inject constructor(
      * @return friendly duration format "2 days 5 hours"
      */
     fun formatFriendlyDuration(duration: Duration): String {
-        return periodFormatter.print(Period(duration).normalizedStandard())
+        return periodFormatter.print(Period(duration).normalizedStandard(PeriodType.dayTime()))
     }
 
     /**
