@@ -287,9 +287,13 @@ public class MapLocationsManager implements GoogleMap.OnMarkerClickListener {
   }
 
   /**
-   * With a drop-off, the camera frames both pins; otherwise it animates to the pickup alone.
+   * Without a pickup the camera stays put. With a drop-off, the camera frames both pins; otherwise
+   * it animates to the pickup alone.
    */
   private void showLocations(GoogleMap googleMap, Optional<GeoPosition> pickUpLocation, Optional<GeoPosition> dropOffLocation, StartAndEndMappables mappables) {
+    if (!pickUpLocation.isPresent()) {
+      return;
+    }
     if (dropOffLocation.isPresent()) {
       showStartAndEndLocation(googleMap, mappables, Arrays.asList(mappables.start, mappables.end));
     } else {
