@@ -80,6 +80,6 @@ data class Vehicle(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return id.hashCode()
     }
 }
