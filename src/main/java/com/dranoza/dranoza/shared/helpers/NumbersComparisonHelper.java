@@ -18,9 +18,8 @@ public class NumbersComparisonHelper {
 	}
 
 	public static boolean isCostWholeNumber(float cost) {
-		// The cast truncates toward zero, so 4.0005 counts as whole. 3.9995 does not, because its
-		// remainder of 0.9995 exceeds epsilon.
-		return Math.abs(cost - (int) cost) < FLOAT_EPSILON_FOR_VEHICLE_COST;
+		// Compares against the nearest integer, so both 4.0005 and 3.9995 count as whole.
+		return Math.abs(cost - Math.round(cost)) < FLOAT_EPSILON_FOR_VEHICLE_COST;
 	}
 
 	private static boolean floatEqual(float float1, float float2, float epsilon) {
