@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 import butterknife.OnEditorAction;
+import butterknife.Unbinder;
 
 import com.squareup.otto.Subscribe;
 import com.dranoza.dranoza.R;
@@ -45,6 +46,8 @@ public class LoginFragment extends LoginFlowFragment<BaseLoginActivity> {
     @Inject
     SoftKeyboardHelper softKeyboardHelper;
 
+    private Unbinder unbinder;
+
     @Subscribe
     public void onLoginFailure(AuthenticateUserFailedEvent ignored) {
         // Hides the indicator shown by onSignInClick so the user can try again.
@@ -68,8 +71,17 @@ public class LoginFragment extends LoginFlowFragment<BaseLoginActivity> {
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
         View view= inflater.inflate(R.layout.fragment_login, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @OnCheckedChanged(R.id.show_password)
