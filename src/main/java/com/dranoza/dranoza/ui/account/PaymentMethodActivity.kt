@@ -95,14 +95,14 @@ class PaymentMethodActivity : BaseView<PaymentMethodPresenter>() {
         state?.let {
             headerImage.setImageResource(state.cardData?.largeImage ?: R.drawable.header_generic_dark)
             updateCardNumber(state.creditCardNumber)
-            cardHolderView.setText(state.creditCardHolderName)
+            if (cardHolderView.text.toString() != state.creditCardHolderName) cardHolderView.setText(state.creditCardHolderName)
             // Month and year are joined into one string, for example "04" + "27" gives "0427".
             updateExpiry(state.expiryMonth + state.expiryYear)
             updateCVV(state.cvv)
-            addressLine1View.setText(state.addressLine1)
-            addressLine2View.setText(state.addressLine2)
-            cityView.setText(state.city)
-            postalCodeView.setText(state.postalCode)
+            if (addressLine1View.text.toString() != state.addressLine1) addressLine1View.setText(state.addressLine1)
+            if (addressLine2View.text.toString() != state.addressLine2) addressLine2View.setText(state.addressLine2)
+            if (cityView.text.toString() != state.city) cityView.setText(state.city)
+            if (postalCodeView.text.toString() != state.postalCode) postalCodeView.setText(state.postalCode)
             setSpinners(state.countryCode, state.regionRequired, state.region)
             cardNumberWatcher.cardData = state.cardData
             if (state.validated) {
