@@ -336,14 +336,15 @@ class PaymentMethodPresenterImpl
         liveViewState.value = viewState
     }
 
-    // Returns false when the month or year is null or not a number. The year is compared with
-    // DateTime's year exactly as entered.
+    // Returns false when the month or year is null or not a number. A two-digit year is compared
+    // with DateTime's year of century, a longer one with its full year.
     private fun isFutureOrCurrentMonth(month: String?, year: String?): Boolean {
         return try {
             month?.let { monthValue ->
                 year?.let { yearValue ->
                     val now = DateTime.now()
-                    if (Integer.parseInt(yearValue) > now.year || Integer.parseInt(yearValue) == now.year && Integer.parseInt(monthValue) >= now.monthOfYear) {
+                    val nowYear = if (yearValue.length > 2) now.year else now.yearOfCentury
+                    if (Integer.parseInt(yearValue) > nowYear || Integer.parseInt(yearValue) == nowYear && Integer.parseInt(monthValue) >= now.monthOfYear) {
                         // Non-local return from the inline let blocks; falling through reaches
                         // false.
                         return true
