@@ -107,6 +107,7 @@ public class LocationHeader {
         } else {
             reverseGeocodeRequest = null;
             progressBar.setVisibility(View.GONE);
+            locationDetailsContainer.setVisibility(View.VISIBLE);
         }
     }
 
