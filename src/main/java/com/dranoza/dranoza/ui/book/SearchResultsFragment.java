@@ -93,7 +93,8 @@ import org.joda.time.LocalDateTime;
  */
 public class SearchResultsFragment extends LocationBaseFragment<SearchResultsFragment.SearchListener> implements
         GoogleMap.OnMapClickListener, OnMapReadyCallback, LocationDetailFragment.VehicleSelectionListener,
-        SearchLocationPagerAdapter.SearchLocationPagerAdapterClient, SearchView, FlexInfoDialog.FlexDialogListener {
+        SearchLocationPagerAdapter.SearchLocationPagerAdapterClient, SearchView, FlexInfoDialog.FlexDialogListener,
+        ServiceDialogListener {
 
     /**
      * In dp; onMapReady converts it to pixels before applying it as map top padding.
@@ -618,8 +619,11 @@ public class SearchResultsFragment extends LocationBaseFragment<SearchResultsFra
         int[] xAndYLocations = new int[2];
         serviceSelectorButton.getLocationOnScreen(xAndYLocations);
         // Index 1 is the button's on-screen Y coordinate. The dialog is placed from it.
-        dialog.show(getChildFragmentManager(), xAndYLocations[1],
-                serviceType -> searchController.onServiceTypeSelection(serviceType));
+        dialog.show(getChildFragmentManager(), xAndYLocations[1], this);
+    }
+
+    @Override public void serviceSelected(ServiceType selectedService) {
+        searchController.onServiceTypeSelection(selectedService);
     }
 
     @OnClick(R.id.list_button) void onListViewButtonClick() {

@@ -32,6 +32,7 @@ class ServiceDialog : DialogFragment(), TraceFieldInterface {
 
     @SuppressLint()
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (savedInstanceState != null) yPosition = savedInstanceState.getInt("yPosition", yPosition)
         val inflater = activity!!.layoutInflater;
         // Null parent: the dialog supplies the container once setView attaches the view.
         @SuppressLint("InflateParams") val dialogView = inflater.inflate(R.layout.dialog_services, null)
@@ -58,17 +59,22 @@ class ServiceDialog : DialogFragment(), TraceFieldInterface {
         }
     }
 
+    // A dialog that the system recreated was not shown through the overload below, so it reports
+    // to the fragment that hosts it.
+    private fun currentListener(): ServiceDialogListener? =
+            if (::listener.isInitialized) listener else parentFragment as? ServiceDialogListener
+
     private fun addListener(view: View) {
         // A missing selector gets no handler; each click reports its service before dismissing.
         view.findViewById<View>(R.id.roundTripSelector)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                listener.serviceSelected(ServiceType.ROUND_TRIP)
+                currentListener()?.serviceSelected(ServiceType.ROUND_TRIP)
                 dismiss()
             }
         })
         view.findViewById<View>(R.id.floatingSelector)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                listener.serviceSelected(ServiceType.FLOATING)
+                currentListener()?.serviceSelected(ServiceType.FLOATING)
                 dismiss()
             }
         })
@@ -82,6 +88,11 @@ class ServiceDialog : DialogFragment(), TraceFieldInterface {
         this.yPosition = yPosition
         this.listener = listener
         show(fragmentManager, "serviceDialog")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("yPosition", yPosition)
     }
 
     /**
