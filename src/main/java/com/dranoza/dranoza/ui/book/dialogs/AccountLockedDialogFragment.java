@@ -53,8 +53,16 @@ public class AccountLockedDialogFragment extends DialogFragment implements Trace
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(getContext())
                 .setMessage(getMessage())
-                .setNegativeButton(R.string.not_now, (d, i) -> negativeAction.run())
-                .setPositiveButton(R.string.call_dranoza_message, (d, i) -> positiveAction.run())
+                .setNegativeButton(R.string.not_now, (d, i) -> {
+                    if (negativeAction != null) {
+                        negativeAction.run();
+                    }
+                })
+                .setPositiveButton(R.string.call_dranoza_message, (d, i) -> {
+                    if (positiveAction != null) {
+                        positiveAction.run();
+                    }
+                })
                 .create();
     }
 
