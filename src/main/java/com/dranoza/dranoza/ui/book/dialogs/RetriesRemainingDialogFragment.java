@@ -47,7 +47,11 @@ public class RetriesRemainingDialogFragment extends DialogFragment implements Tr
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(getContext())
                 .setMessage(getMessage())
-                .setNegativeButton(R.string.dialog_ok, (d, i) -> negativeAction.run())
+                .setNegativeButton(R.string.dialog_ok, (d, i) -> {
+                    if (negativeAction != null) {
+                        negativeAction.run();
+                    }
+                })
                 .create();
     }
 
