@@ -73,6 +73,7 @@ public class VehicleTypesFragment extends BaseFragment {
 
     @Subscribe public void onVehicleTypesSuccess(VehicleTypesResponse.VehicleTypesSuccess success) {
         loadingIndicator.setVisibility(View.GONE);
+        retryContainer.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         // Copies the response list so that inserting the extra entry does not change the list held
         // by the event.
