@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -81,8 +82,8 @@ public class LocationDetailsActivity extends BaseActivity implements OnMapReadyC
     }
 
     private void populateView() {
-        // A location with an empty id hides the address line instead of showing a street address.
-        if (location.getId().isEmpty()) {
+        // A location with an empty street address hides the address line instead of showing it.
+        if (TextUtils.isEmpty(location.getStreetAddress())) {
             address.setVisibility(View.GONE);
         } else {
             address.setText(location.getStreetAddress());
