@@ -149,6 +149,7 @@ public class OneWayDropOffLocationsFragment extends OneWayPickerFragment {
     public void onLocationsFailure(LocationsFailure event) {
         showMessage(getString(GenericFailure.getGenericFailureMessageId()));
         hideLoadingIndicator();
+        hideActionBarLoadingIndicator();
     }
 
     public void updatePosition(GeoPosition curPosition) {
