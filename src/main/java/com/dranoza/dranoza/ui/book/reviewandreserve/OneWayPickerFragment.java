@@ -44,10 +44,13 @@ public abstract class OneWayPickerFragment extends LoadingIndicatorFragment<OneW
         // getPosition reads the arguments, so they must be present before the map is created.
         assertArgumentsSet();
         GeoPosition position = getPosition();
-        mapFragment = LegacyMappingFragment.newInstance(
-                new NamedLocation(position, "OneWaySearch", LocationSearchType.SEARCHED_ADDRESS),
-                true, (int) getActivity().getResources().getDimension(R.dimen.map_logo_offset));
-        getChildFragmentManager().beginTransaction().add(R.id.map, mapFragment).commit();
+        mapFragment = (LegacyMappingFragment) getChildFragmentManager().findFragmentById(R.id.map);
+        if (mapFragment == null) {
+            mapFragment = LegacyMappingFragment.newInstance(
+                    new NamedLocation(position, "OneWaySearch", LocationSearchType.SEARCHED_ADDRESS),
+                    true, (int) getActivity().getResources().getDimension(R.dimen.map_logo_offset));
+            getChildFragmentManager().beginTransaction().add(R.id.map, mapFragment).commit();
+        }
     }
 
     @Override
