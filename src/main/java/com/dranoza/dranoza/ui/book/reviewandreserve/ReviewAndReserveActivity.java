@@ -460,11 +460,13 @@ public class ReviewAndReserveActivity extends BaseActivity implements BirthdateP
     public void updateVehicleAvailability(VehicleAvailability availability, Range<LocalDateTime> selectedRange) {
         availabilityProgressBar.setVisibility(View.GONE);
 
-        // Whether the selected range is free decides both the conflict text and Confirm, so the
-        // two always agree after an update.
+        // Whether the selected range is free decides both the conflict text and Confirm. For one
+        // way, Confirm also needs a chosen drop-off location.
         boolean rangeAvailable = availability.isAvailable(selectedRange);
         updateConflictText(rangeAvailable);
-        enableConfirmButton(rangeAvailable);
+        ServiceType serviceType = selectionDetails.serviceType();
+        enableConfirmButton(rangeAvailable && (dropOffLocationDetails != null
+                || serviceType == ServiceType.ROUND_TRIP || serviceType == ServiceType.FLOATING));
         // The grid is replaced by a new adapter on each update rather than refreshed in place. The
         // title is updated only after this, because it reads the centre item of the adapter just
         // set.
