@@ -60,6 +60,7 @@ import static com.dranoza.dranoza.shared.StartOrEnd.END;
 import static com.dranoza.dranoza.shared.StartOrEnd.START;
 import static com.dranoza.dranoza.tracking.Tracker.TrackingContext.FLEX_REVIEW_RESERVE;
 import static com.dranoza.dranoza.tracking.Tracker.TrackingContext.REVIEW_AND_RESERVE;
+import static com.dranoza.dranoza.tracking.Tracker.TrackingContext.RT_REVIEW_RESERVE;
 
 /**
  * Presenter for the review-and-reserve screen. It talks to the backend only through bus events,
@@ -345,7 +346,7 @@ public class ReviewAndReservePresenter implements
                 tracker.track(FLEX_REVIEW_RESERVE, Tracker.TrackableAction.FLEX_CONFIRM_RESERVE_ACTION);
                 break;
             case ROUND_TRIP:
-                tracker.track(FLEX_REVIEW_RESERVE, Tracker.TrackableAction.RT_CONFIRM_RESERVE_ACTION);
+                tracker.track(RT_REVIEW_RESERVE, Tracker.TrackableAction.RT_CONFIRM_RESERVE_ACTION);
                 break;
         }
     }
