@@ -336,6 +336,8 @@ class MyTripsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // without a position has no details to open.
         if (viewHolder.dropOffView != null && trip.endLocation().getPosition() != null) {
             viewHolder.dropOffView.setOnClickListener(v -> showLocationDetails(trip.endLocation()));
+        } else if (viewHolder.dropOffView != null) {
+            viewHolder.dropOffView.setOnClickListener(null);
         }
     }
 
@@ -343,6 +345,8 @@ class MyTripsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Same rule as the drop-off: no listener without a view and a position.
         if (viewHolder.pickUpView != null && trip.startLocation().getPosition() != null) {
             viewHolder.pickUpView.setOnClickListener(v -> showLocationDetails(trip.startLocation()));
+        } else if (viewHolder.pickUpView != null) {
+            viewHolder.pickUpView.setOnClickListener(null);
         }
     }
 
