@@ -121,6 +121,7 @@ public class UpdateReservationActivity extends BaseView<UpdateReservationContrac
     DateTimePickerHelper dateTimePickerHelper;
     private String memoText;
     private Trip trip;
+    private boolean availabilityGridPopulated;
     private static final String BLANK_TIME = "--:--";
 
     @Override
@@ -142,11 +143,9 @@ public class UpdateReservationActivity extends BaseView<UpdateReservationContrac
         // since all of them touch bound views.
         ButterKnife.bind(this);
 
-        if (savedInstanceState == null) {
-            // Runs only on first creation, not when restoring from saved state. It reads trip, so
-            // getTrip must already have run.
-            addAvailabilityGrid();
-        }
+        // Runs on every creation, including when restoring from saved state. It reads trip, so
+        // getTrip must already have run.
+        addAvailabilityGrid();
 
         addInputListeners();
 
@@ -352,11 +351,12 @@ public class UpdateReservationActivity extends BaseView<UpdateReservationContrac
         Range<LocalDateTime> tripRange = new Range<>(state.getStart().toLocalDateTime(), state.getEnd().toLocalDateTime());
 
         VehicleAvailabilityAdapter adapter;
-        // Once the user has scrolled, the existing adapter is reused instead of being replaced. In
-        // that case the view must already hold a VehicleAvailabilityAdapter.
-        if (!state.isGridScrolled()) {
+        // Once the user has scrolled, the existing adapter is reused instead of being replaced,
+        // provided this activity instance has already filled it with availability.
+        if (!state.isGridScrolled() || !availabilityGridPopulated) {
             adapter = new VehicleAvailabilityAdapter(this, vehicleAvailability, tripRange, timeHelper, formatHelper, false, state.getTripLocalTimes());
             availabilityView.setAdapter(adapter);
+            availabilityGridPopulated = true;
         } else {
             adapter = (VehicleAvailabilityAdapter) availabilityView.getAdapter();
         }
