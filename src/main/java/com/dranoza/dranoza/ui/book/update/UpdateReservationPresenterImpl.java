@@ -262,13 +262,12 @@ public class UpdateReservationPresenterImpl extends BasePresenter implements Upd
 
     @Override
     public void updateDropOffLocation(LocationDetails locationDetails) {
-        // Reset on every call. Picking the location already held leaves the flag false and the
-        // view untouched.
-        hasDropOffAddressChanged = false;
+        // Picking the location already held leaves the flag and the view untouched. Otherwise the
+        // flag compares the pick with the trip's original end location.
         if (isNewDropOffAddressSelected(locationDetails.getLocationId())) {
             dropOffAddressName = locationDetails.getLocationName();
             dropOffAddressId = locationDetails.getLocationId();
-            hasDropOffAddressChanged = true;
+            hasDropOffAddressChanged = !trip.endLocation().getId().equals(dropOffAddressId);
             updateView();
         }
     }
