@@ -28,7 +28,9 @@ class UpdateWithoutCostsDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return AlertDialog.Builder(context!!)
                 .setMessage(getString(R.string.dialog_update_without_costs_title))
-                .setPositiveButton(R.string.dialog_update_anyway) { _, _ -> positiveAction() }
+                .setPositiveButton(R.string.dialog_update_anyway) { _, _ ->
+                    if (::positiveAction.isInitialized) positiveAction()
+                }
                 .setNegativeButton(R.string.dialog_do_not_update) { _, _ -> }
                 .create()
     }
