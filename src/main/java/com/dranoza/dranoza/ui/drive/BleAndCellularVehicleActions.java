@@ -450,8 +450,8 @@ public class BleAndCellularVehicleActions implements CellularActions.CellularAct
         } else if (!status.areDoorsClosed()) {
             vehicleActionsView.notifyEndOpenDoor();
         } else {
-            vehicleActionsView.requestEndTripConfirmationInZone()
-                    .subscribe(this::handleBleEndWanted);
+            addSubscription(vehicleActionsView.requestEndTripConfirmationInZone()
+                    .subscribe(this::handleBleEndWanted));
         }
     }
 
@@ -654,7 +654,8 @@ public class BleAndCellularVehicleActions implements CellularActions.CellularAct
     }
 
     private void showEndTripConfirmation() {
-        vehicleActionsView.requestEndTripConfirmation().subscribe(this::handleCellularEndTripResponse);
+        addSubscription(vehicleActionsView.requestEndTripConfirmation()
+                .subscribe(this::handleCellularEndTripResponse));
     }
 
     private void handleCellularEndTripResponse(boolean result) {
