@@ -50,11 +50,14 @@ class FeaturesRepository @Inject constructor(
                 // Responses are buffered and delivered on the main thread.
                 Observable.fromEmitter<List<String>?>({ emitter ->
                     val listener = object : Any() {
+                        var registered = true
+
                         @Subscribe
                         fun onSuccess(result: FeaturesEvent.FeaturesSuccess) {
                             // Unregistering first means each listener handles only one response,
                             // success or failure.
                             bus.unregister(this)
+                            registered = false
                             // Only successes are cached; failures go to onError and are never
                             // stored.
                             cache[key] = CachedFeatures(timeHelper.currentInstant, result.features)
@@ -65,10 +68,17 @@ class FeaturesRepository @Inject constructor(
                         @Subscribe
                         fun onFailure(failure: FeaturesEvent.FeaturesFailure) {
                             bus.unregister(this)
+                            registered = false
                             emitter.onError(FeaturesError(failure.reason))
                         }
                     }
                     bus.register(listener)
+                    emitter.setCancellation {
+                        if (listener.registered) {
+                            listener.registered = false
+                            bus.unregister(listener)
+                        }
+                    }
                 }, AsyncEmitter.BackpressureMode.BUFFER).observeOn(rxSchedulerFactory.mainThread())
             }
         }
