@@ -16,18 +16,22 @@ class FlexInfoDialog : DialogFragment() {
         fun onParkingRulesSelected()
     }
 
-    companion object {
-        /**
-         * Kept in the companion, so it is shared by every instance and set only through
-         * newInstance.
-         */
-        private lateinit var listener: FlexDialogListener
+    /**
+     * Set through newInstance on this instance; when the system recreates the dialog it is
+     * unset and the hosting fragment or activity is used instead.
+     */
+    private lateinit var listener: FlexDialogListener
 
+    companion object {
         fun newInstance(listener: FlexInfoDialog.FlexDialogListener): FlexInfoDialog {
-            this.listener = listener
-            return FlexInfoDialog()
+            return FlexInfoDialog().also { it.listener = listener }
         }
     }
+
+    private fun currentListener(): FlexDialogListener? =
+            if (::listener.isInitialized) listener
+            else targetFragment as? FlexDialogListener ?: parentFragment as? FlexDialogListener
+                    ?: activity as? FlexDialogListener
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val inflater = activity!!.layoutInflater
@@ -39,7 +43,7 @@ class FlexInfoDialog : DialogFragment() {
         positiveButton.setOnClickListener { dismiss() }
 
         // Unlike the positive button, this does not dismiss the dialog itself.
-        parkingRulesButton.setOnClickListener { listener.onParkingRulesSelected() }
+        parkingRulesButton.setOnClickListener { currentListener()?.onParkingRulesSelected() }
 
         return AlertDialog.Builder(context!!)
                 .setView(view)
