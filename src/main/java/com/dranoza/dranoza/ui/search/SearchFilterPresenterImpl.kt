@@ -164,6 +164,7 @@ class SearchFilterPresenterImpl @Inject constructor(val tools: BasePresenterTool
     private fun fetchServiceTypesAvailable() {
         // Without a position nothing is fetched, and the previous service types remain.
         searchCriteria.searchLocation.position?.let {
+            featuresSubscription.unsubscribe()
             featuresSubscription = featuresRepository.getFeatures(it).subscribe(
                             { handleFeaturesReceived(it) },
                             {
