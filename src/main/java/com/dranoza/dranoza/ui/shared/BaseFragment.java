@@ -164,7 +164,9 @@ public class BaseFragment<T> extends Fragment implements TraceFieldInterface {
     }
 
     protected void trackScreenView() {
-        tracker.trackScreenView(getClass());
+        if (tracker != null) {
+            tracker.trackScreenView(getClass());
+        }
     }
 
     /**
