@@ -200,7 +200,7 @@ class DeveloperInfoActivity : BaseActivity() {
 
     /**
      * This runs after onCreate and after the framework restores the views. It rebuilds the dev
-     * layout visibility and the core URL from the restored radio state.
+     * layout visibility, the custom URL field visibility and the core URL from the restored radio state.
      */
     override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
         super.onRestoreInstanceState(savedInstanceState)
@@ -211,6 +211,8 @@ class DeveloperInfoActivity : BaseActivity() {
             findViewById<TextView>(R.id.coreApiServerText).run {
                 text = getSelectedApiSettings().coreApiServer
             }
+            findViewById<EditText>(R.id.customUrlText).visibility =
+                if (findViewById<RadioButton>(R.id.customRadio).isChecked) View.VISIBLE else View.GONE
         }
     }
     /**
