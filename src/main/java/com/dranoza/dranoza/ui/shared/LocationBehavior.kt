@@ -23,6 +23,7 @@ class LocationBehavior(val activity: AppCompatActivity) : LifecycleObserver {
     }
 
     private fun addNonUILocationFragment() {
+        if (activity.supportFragmentManager.findFragmentByTag(LOCATION_FRAGMENT_TAG) != null) return
         activity.supportFragmentManager.beginTransaction().add(LocationFragment(), LOCATION_FRAGMENT_TAG).commit()
     }
 
