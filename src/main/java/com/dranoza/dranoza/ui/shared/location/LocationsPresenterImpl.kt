@@ -207,6 +207,7 @@ class LocationsPresenterImpl
     // Non-empty suggestions replace the default rows and are followed by the attribution row.
     // Otherwise the order is nearby, then driver addresses, then recent locations. For example, 2
     // suggestions give 3 rows, whatever driver or recent entries exist.
+    @Synchronized
     internal fun postLocations() {
         allLocations.clear()
 
