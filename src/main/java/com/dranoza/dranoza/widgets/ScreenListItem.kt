@@ -119,7 +119,7 @@ class ScreenListItem @JvmOverloads constructor(context: Context, attrs: Attribut
         } else {
             findViewById<View>(R.id.clickView).setOnClickListener(null)
         }
-        view.isEnabled = clickable
+        view.isEnabled = clickable && isEnabled
     }
 
     /**
