@@ -21,6 +21,7 @@ public class ApiVehicleTypes {
      * The first entry that fails validation throws, and no partial list is returned.
      */
     public List<VehicleType> toVehicleTypes() throws InvalidInstantiationException {
+        new Validator(this).checkForNull(apiVehicleTypesList, "types");
         List<VehicleType> vehicleTypeList = new ArrayList<>();
         for (ApiVehicleType apiVehicleType: apiVehicleTypesList) {
             vehicleTypeList.add(apiVehicleType.toModel());
