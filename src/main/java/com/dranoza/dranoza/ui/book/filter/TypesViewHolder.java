@@ -56,6 +56,7 @@ class TypesViewHolder extends RecyclerView.ViewHolder {
             if (previousItemSelectedIndicator.get() != null)
                 previousItemSelectedIndicator.get().setVisibility(View.GONE);
             itemSelectedIndicator.setVisibility(View.VISIBLE);
+            previousItemSelectedIndicator.set(itemSelectedIndicator);
         };
 
         // The action runs at once and the listener follows, per the 200 delay argument.
