@@ -82,6 +82,7 @@ public class VehicleModelsFragment extends BaseFragment {
     @Subscribe
     public void onModelsSuccess(ModelsResponse.ModelsSuccess response) {
         loadingIndicator.setVisibility(View.GONE);
+        retryContainer.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         // Copied into a new list so the extra entry can be inserted without changing the list held
         // by the response.
