@@ -36,14 +36,22 @@ class LeaveWithoutUpdatingDialog : DialogFragment(), TraceFieldInterface {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (savedInstanceState != null) message = savedInstanceState.getInt("message", message)
 
         val alertDialog = AlertDialog.Builder(context!!)
                 .setTitle(getString(R.string.dialog_leave_without_updating_title))
                 .setMessage(message)
                 .setNegativeButton(R.string.dialog_no, null)
-                .setPositiveButton(R.string.dialog_yes) { _, _ -> positiveAction() }
+                .setPositiveButton(R.string.dialog_yes) { _, _ ->
+                    if (::positiveAction.isInitialized) positiveAction()
+                }
                 .create()
         return alertDialog
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("message", message)
     }
 
     /**

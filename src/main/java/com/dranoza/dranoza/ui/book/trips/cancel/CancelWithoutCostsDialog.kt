@@ -8,7 +8,7 @@ class CancelWithoutCostsDialog : BaseDialogFragment() {
 
     /**
      * Set only through newInstance and never saved in arguments. An instance built any other way
-     * throws on handleAction.
+     * does nothing on handleAction.
      */
     private lateinit var positiveAction: () -> Unit
 
@@ -21,7 +21,7 @@ class CancelWithoutCostsDialog : BaseDialogFragment() {
     }
 
     override fun handleAction() {
-        positiveAction()
+        if (::positiveAction.isInitialized) positiveAction()
     }
 
     /**
