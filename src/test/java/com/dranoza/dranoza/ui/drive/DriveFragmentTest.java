@@ -261,6 +261,18 @@ public class DriveFragmentTest extends DriveTestSupport {
     }
 
     @Test
+    public void leavingTheAppWhileAskedToEndTheRideKeepsTheRide() {
+        Store.Reservation ride = rideFlexCar(FLEX_CAR);
+        withoutCarUnit(FLEX_CAR);
+        HomeActivity home = openRide();
+        click(home, R.id.toolbar_button);
+        waitUntil(() -> dialogOf(home, EndTripDialogFragment.class) != null);
+        homeController.pause();
+        runFor(200);
+        assertEquals("ongoing", status(ride));
+    }
+
+    @Test
     public void endingRideOverBluetoothChecksTheCarThenLocksAndEnds() {
         Store.Reservation ride = rideFlexCar(FLEX_CAR);
         StandInCarUnit car = StandInCarUnit.inRange(server.store(), FLEX_CAR);
