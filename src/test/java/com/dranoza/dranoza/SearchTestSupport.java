@@ -27,6 +27,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,12 +72,16 @@ public abstract class SearchTestSupport extends StandInTest {
         return home;
     }
 
+    /** The Home activity that openHome started, to recreate it. */
+    protected static ActivityController<HomeActivity> homeController;
+
     /** As openReserveScreen, without waiting for a search. */
     protected static HomeActivity openHome() {
         signIn("driver@avancar.example", "secret123");
         Robolectric.buildActivity(LauncherActivity.class).setup();
         Intent intent = waitForStarted(HomeActivity.class);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        HomeActivity home = homeController.get();
         waitUntil(() -> home.getSelectedFragment() instanceof SearchResultsFragment
                 && home.getSelectedFragment().isResumed());
         return home;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dranoza.dranoza.R;
 import com.dranoza.dranoza.SearchTestSupport;
+import com.dranoza.dranoza.model.ServiceType;
 import com.dranoza.dranoza.ui.drive.dialogs.NoResultsDialog;
 import com.dranoza.dranoza.ui.home.HomeActivity;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -93,6 +94,19 @@ public class SearchResultsFragmentTest extends SearchTestSupport {
     }
 
     @Test
+    public void serviceChosenAfterTheScreenIsRecreatedIsApplied() {
+        deviceAt(HAYES_LAT, HAYES_LNG);
+        openReserveScreen().findViewById(R.id.serviceSelectorButton).performClick();
+        waitUntil(() -> serviceDialog(homeController.get()) != null);
+
+        HomeActivity home = homeController.recreate().get();
+        waitUntil(() -> serviceDialog(home) != null && serviceDialog(home).getDialog() != null);
+        serviceDialog(home).getDialog().findViewById(R.id.floatingSelector).performClick();
+        waitUntil(() -> serviceDialog(home) == null);
+        assertEquals(ServiceType.FLOATING, searchScreen(home).searchController.getCurrentServiceType());
+    }
+
+    @Test
     public void windowInWhichEveryCarIsBookedShowsNoResults() {
         bookForTwoDays("veh-109", "loc-sf-sunset"); // Sunny, the only car at the Sunset lot
         deviceAt(SUNSET_LAT, SUNSET_LNG);
@@ -151,13 +165,15 @@ public class SearchResultsFragmentTest extends SearchTestSupport {
         return button;
     }
 
+    private static DialogFragment serviceDialog(HomeActivity home) {
+        return (DialogFragment) searchScreen(home).getChildFragmentManager().findFragmentByTag("serviceDialog");
+    }
+
     private static void chooseService(HomeActivity home, int selectorId) {
         home.findViewById(R.id.serviceSelectorButton).performClick();
-        DialogFragment[] dialog = new DialogFragment[1];
-        waitUntil(() -> (dialog[0] = (DialogFragment) searchScreen(home).getChildFragmentManager()
-                .findFragmentByTag("serviceDialog")) != null && dialog[0].getDialog() != null);
-        dialog[0].getDialog().findViewById(selectorId).performClick();
-        waitUntil(() -> searchScreen(home).getChildFragmentManager().findFragmentByTag("serviceDialog") == null);
+        waitUntil(() -> serviceDialog(home) != null && serviceDialog(home).getDialog() != null);
+        serviceDialog(home).getDialog().findViewById(selectorId).performClick();
+        waitUntil(() -> serviceDialog(home) == null);
     }
 
     /** The make and model on each card the bottom sheet holds now. */
