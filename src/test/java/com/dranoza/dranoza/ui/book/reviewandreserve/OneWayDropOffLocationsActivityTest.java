@@ -1,10 +1,12 @@
 package com.dranoza.dranoza.ui.book.reviewandreserve;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dranoza.dranoza.R;
@@ -37,6 +39,8 @@ public class OneWayDropOffLocationsActivityTest extends ReserveTestSupport {
         ReviewAndReserveActivity review = Robolectric.buildActivity(ReviewAndReserveActivity.class,
                 new ReviewAndReserveActivity.IntentBuilder(app(), pick("veh-106", ServiceType.ONE_WAY, at(1, 10), at(1, 12)),
                         Tracker.TrackingContext.MAP_VIEW).build()).setup().get();
+        waitUntil(() -> review.findViewById(R.id.availability_progress_bar).getVisibility() == View.GONE);
+        assertFalse(review.findViewById(R.id.confirm_reservation_button).isEnabled()); // no drop-off yet
         review.findViewById(R.id.endLocationView).performClick();
         ShadowActivity.IntentForResult search = shadowOf(review).getNextStartedActivityForResult();
         shadowOf(review).receiveResult(search.intent, Activity.RESULT_OK,
