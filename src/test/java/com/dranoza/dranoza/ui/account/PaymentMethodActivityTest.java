@@ -2,6 +2,7 @@ package com.dranoza.dranoza.ui.account;
 
 import static com.dranoza.dranoza.UiTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.NavigationView;
@@ -83,6 +84,15 @@ public class PaymentMethodActivityTest extends StandInTest {
         assertEquals("Please select a state", text(payment.findViewById(R.id.missingRegionMessage)));
         assertEquals(View.GONE, payment.findViewById(R.id.loading_view).getVisibility());
         assertTrue(server.store().cardAuthorizations().isEmpty());
+    }
+
+    @Test
+    public void expiryTypedWithATwoDigitYearIsAcceptedAndSaved() {
+        enterCard("4012888888881881", "123");
+        ((EditText) payment.findViewById(R.id.expiryView)).setText("0130");
+        save();
+        assertNull(error(R.id.expiryContainer));
+        assertEquals("Your payment details have been saved.", text(payment.findViewById(R.id.topLevelMessageField)));
     }
 
     @Test
