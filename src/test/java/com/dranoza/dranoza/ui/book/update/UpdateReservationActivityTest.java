@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.dranoza.dranoza.R;
@@ -48,6 +49,18 @@ public class UpdateReservationActivityTest extends ReserveTestSupport {
         shadowOf(detail).receiveResult(started.intent, shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
         detailScreen.resume();
         assertEquals("$70.00", ((TextView) detail.findViewById(R.id.cost)).getText().toString());
+    }
+
+    @Test
+    public void theAvailabilityGridIsShownAgainAfterTheScreenIsRecreated() {
+        signInDriver();
+        ActivityController<UpdateReservationActivity> screen = Robolectric.buildActivity(UpdateReservationActivity.class,
+                new Intent(app(), UpdateReservationActivity.class).putExtra("RESERVATION_TRIP_EXTRA", trip("res-9002"))
+                        .putExtra("SOURCE_VIEW_EXTRA", "My Trips")).setup();
+        waitUntil(() -> ((RecyclerView) screen.get().findViewById(R.id.availability_view)).getChildCount() > 0);
+
+        RecyclerView grid = screen.recreate().get().findViewById(R.id.availability_view);
+        waitUntil(() -> grid.getChildCount() > 0);
     }
 
     @Test
