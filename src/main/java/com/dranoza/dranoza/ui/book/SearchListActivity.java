@@ -29,6 +29,8 @@ import javax.inject.Inject;
 
 import org.joda.time.LocalDateTime;
 
+import static com.dranoza.dranoza.helpers.AppNavigationHelperKt.RESULT_RESERVATION_CREATED;
+
 /**
  * Lists search results as location headers, each followed by its vehicles. A tap opens
  * review-and-reserve for that vehicle. All search inputs come from the launching intent, which
@@ -127,8 +129,7 @@ public class SearchListActivity extends BaseActivity implements VehicleSelectedL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 2002: a vehicle was reserved from the review screen
-        if (resultCode == 2002) {
+        if (resultCode == RESULT_RESERVATION_CREATED) {
             // Passes the same code and data back to the activity that started this list, then
             // closes it.
             setResult(resultCode, data);

@@ -29,6 +29,8 @@ import com.dranoza.dranoza.events.driver.DriverResponse
 import com.dranoza.dranoza.helpers.AnimationHelper
 import com.dranoza.dranoza.helpers.DialerHelper
 import com.dranoza.dranoza.helpers.OptimizelyHelper
+import com.dranoza.dranoza.helpers.REQUEST_SEARCH_FILTER
+import com.dranoza.dranoza.helpers.RESULT_RESERVATION_CREATED
 import com.dranoza.dranoza.helpers.ReservationHelper
 import com.dranoza.dranoza.helpers.ResourceHelper
 import com.dranoza.dranoza.helpers.SavedFloatingReservationHelper
@@ -455,11 +457,11 @@ class HomeActivity : BaseActivity(),
     }
 
     private fun isReservationCreatedRequest(resultCode: Int): Boolean {
-        return resultCode == 2002
+        return resultCode == RESULT_RESERVATION_CREATED
     }
 
     private fun isSearchFilterRequest(requestCode: Int, resultCode: Int): Boolean {
-        return requestCode == 1400 && resultCode == Activity.RESULT_OK
+        return requestCode == REQUEST_SEARCH_FILTER && resultCode == Activity.RESULT_OK
     }
 
     // menuId must exist in the navigation menu, because findItem returns null otherwise.

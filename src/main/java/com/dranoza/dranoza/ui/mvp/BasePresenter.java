@@ -15,6 +15,8 @@ import java.util.Map;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
+import static com.dranoza.dranoza.helpers.AppNavigationHelperKt.RESULT_UP;
+
 /**
  * ViewModel base for presenters. UI effects reach the view as one-shot actions, and the Rx
  * subscriptions and the bus registration last until onCleared.
@@ -104,7 +106,7 @@ public class BasePresenter extends ViewModel implements MVPPresenter {
     public void navigateUp() {
         // Up is reported through the finish-with-result action, not actionFinish, so the view
         // finishes with this fixed result code.
-        finishWithResult(87);
+        finishWithResult(RESULT_UP);
     }
 
     @Override

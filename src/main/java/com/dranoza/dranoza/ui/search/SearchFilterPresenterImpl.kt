@@ -8,6 +8,9 @@ import android.support.annotation.VisibleForTesting
 
 import com.dranoza.dranoza.events.search.SearchTrackingSource
 import com.dranoza.dranoza.helpers.BookingHelper
+import com.dranoza.dranoza.helpers.REQUEST_SELECT_LOCATION_FOR_SEARCH
+import com.dranoza.dranoza.helpers.REQUEST_TYPES_MODELS
+import com.dranoza.dranoza.helpers.RESULT_UP
 import com.dranoza.dranoza.helpers.ResourceHelper
 import com.dranoza.dranoza.helpers.at
 import com.dranoza.dranoza.helpers.TimeHelper
@@ -118,8 +121,7 @@ class SearchFilterPresenterImpl @Inject constructor(val tools: BasePresenterTool
     override fun onNavigationResult(requestCode: Int, resultCode: Int, result: Bundle?): Boolean {
         when (resultCode) {
             Activity.RESULT_OK -> handleNavigationResult(requestCode, result)
-            // result code that closes this screen
-            87 -> finish()
+            RESULT_UP -> finish()
             else -> return false
         }
         // True tells the caller the result was handled here. Unknown result codes return false.
@@ -141,8 +143,7 @@ class SearchFilterPresenterImpl @Inject constructor(val tools: BasePresenterTool
 
     private fun handleNavigationResult(requestCode: Int, result: Bundle?) {
         when (requestCode) {
-            // location search request
-            1000 -> {
+            REQUEST_SELECT_LOCATION_FOR_SEARCH -> {
                 val newLocation = LocationSearchActivity.retrieveSelectedLocation(result)
                 // Features are refetched only when the location actually changed.
                 if (newLocation != searchCriteria.searchLocation) {
@@ -150,8 +151,7 @@ class SearchFilterPresenterImpl @Inject constructor(val tools: BasePresenterTool
                     fetchServiceTypesAvailable()
                 }
             }
-            // vehicle filter request
-            1303 -> {
+            REQUEST_TYPES_MODELS -> {
                 // A missing bundle or extra means all vehicle types.
                 val newVehicleFilter = (result?.getSerializable("VEHICLE_FILTER_EXTRA") ?: ALL_VEHICLE_TYPES) as VehicleFilter
                 if (newVehicleFilter != searchCriteria.vehicleFilter) {

@@ -63,6 +63,11 @@ import org.joda.time.LocalDate;
 import org.joda.time.LocalDateTime;
 import org.joda.time.LocalTime;
 
+import static com.dranoza.dranoza.helpers.AppNavigationHelperKt.REQUEST_CREATE_MEMO;
+import static com.dranoza.dranoza.helpers.AppNavigationHelperKt.REQUEST_SELECTED_DROP_OFF_LOCATION;
+import static com.dranoza.dranoza.helpers.AppNavigationHelperKt.REQUEST_SELECT_LOCATION_FOR_SEARCH;
+import static com.dranoza.dranoza.helpers.AppNavigationHelperKt.RESULT_RESERVATION_CREATED;
+
 /**
  * Supports the final step of a user making a reservation.
  */
@@ -421,15 +426,15 @@ public class ReviewAndReserveActivity extends BaseActivity implements BirthdateP
     }
 
     /**
-     * Hands the new trip and pickup location name back to the caller under result code 2002, then
-     * closes.
+     * Hands the new trip and pickup location name back to the caller under
+     * RESULT_RESERVATION_CREATED, then closes.
      */
     @Override
     public void createReservationSuccess(Trip newTrip) {
         Intent returningIntent = new Intent();
         returningIntent.putExtra(EXTRA_NEW_TRIP, newTrip);
         returningIntent.putExtra(EXTRA_LOCATION_NAME, selectionDetails.locationName());
-        setResult(2002, returningIntent);
+        setResult(RESULT_RESERVATION_CREATED, returningIntent);
         finish();
     }
 
@@ -524,20 +529,20 @@ public class ReviewAndReserveActivity extends BaseActivity implements BirthdateP
 
         // Results other than RESULT_OK are ignored, so a cancelled pick keeps the previous
         // drop-off and memo.
-        if (requestCode == 1100
+        if (requestCode == REQUEST_SELECTED_DROP_OFF_LOCATION
                 && resultCode == RESULT_OK) {
             dropOffLocationDetails = OneWayDropOffLocationsActivity.ResultIntentBuilder.getLocationDetails(data);
             updateViewForDropOffLocation();
 
-        } else if (requestCode == 1000
+        } else if (requestCode == REQUEST_SELECT_LOCATION_FOR_SEARCH
                 && resultCode == RESULT_OK) {
             // A searched location is not a drop-off yet. It is handed on with the pickup location
-            // id and selected account, and the drop-off is set only when the 1100 result arrives.
+            // id and selected account, and the drop-off is set only when the drop-off result arrives.
             SearchLocation searchLocation = LocationSearchActivity.Companion.retrieveSelectedLocation(data.getExtras());
             appNavigationHelper.goToOneWayDropOffActivity(this, searchLocation, selectionDetails.location().getId(),
                     accountManager.getSelectedAccountId());
 
-        } else if (requestCode == 1101
+        } else if (requestCode == REQUEST_CREATE_MEMO
                 && resultCode == RESULT_OK) {
             setMemoText(MemoActivity.IntentBuilder.getMemoFromIntent(data));
         }

@@ -54,6 +54,10 @@ import kotlin.Unit;
 import org.joda.time.DateTime;
 import org.joda.time.LocalDateTime;
 
+import static com.dranoza.dranoza.helpers.AppNavigationHelperKt.REQUEST_CREATE_MEMO;
+import static com.dranoza.dranoza.helpers.AppNavigationHelperKt.REQUEST_SELECTED_DROP_OFF_LOCATION;
+import static com.dranoza.dranoza.helpers.AppNavigationHelperKt.REQUEST_SELECT_LOCATION_FOR_SEARCH;
+
 public class UpdateReservationActivity extends BaseView<UpdateReservationContract.Presenter> implements UpdateReservationContract.View {
 
     @BindView(R.id.vehicleName)
@@ -200,14 +204,14 @@ public class UpdateReservationActivity extends BaseView<UpdateReservationContrac
     protected void onActivityResult(int requestCode, int resultCode, Intent resultintent) {
         // Only RESULT_OK results are handled. Each request code's branch reads a different
         // screen's extras, and any other code is ignored.
-        if (requestCode == 1100 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_SELECTED_DROP_OFF_LOCATION && resultCode == RESULT_OK) {
             presenter().updateDropOffLocation(OneWayDropOffLocationsActivity.ResultIntentBuilder.getLocationDetails(resultintent));
-        } else if (requestCode == 1000 && resultCode == RESULT_OK) {
+        } else if (requestCode == REQUEST_SELECT_LOCATION_FOR_SEARCH && resultCode == RESULT_OK) {
             SearchLocation resultSearchLocation = LocationSearchActivity.Companion.retrieveSelectedLocation(resultintent.getExtras());
             // The searched location is not applied directly. It is passed, with the trip's start
             // location id and the selected account, to the one-way drop-off screen.
             appNavigationHelper.goToOneWayDropOffActivity(this, resultSearchLocation, trip.startLocation().getId(), accountManager.getSelectedAccountId());
-        } else if (requestCode == 1101 && resultCode == RESULT_OK) {
+        } else if (requestCode == REQUEST_CREATE_MEMO && resultCode == RESULT_OK) {
             String memoFromIntent = MemoActivity.IntentBuilder.getMemoFromIntent(resultintent);
             presenter().updateMemo(memoFromIntent);
         }

@@ -2,6 +2,9 @@ package com.dranoza.dranoza.ui.book.trips.report;
 
 import com.dranoza.dranoza.tracking.EventAttribute;
 
+import static com.dranoza.dranoza.helpers.AppNavigationHelperKt.REQUEST_REPORT_DAMAGE;
+import static com.dranoza.dranoza.helpers.AppNavigationHelperKt.REQUEST_REPORT_DIRTY;
+
 /**
  * Sent to ReportProblemActivity as a serializable intent extra, which works because enums are
  * serializable.
@@ -9,11 +12,11 @@ import com.dranoza.dranoza.tracking.EventAttribute;
 public enum ReportType {
     /**
      * Each type has its own ticket type string, its own request code and its own tracking
-     * attribute; the request codes are 1302 and 1301.
+     * attribute.
      */
-    DIRTY("dirtyCar", 1302,
+    DIRTY("dirtyCar", REQUEST_REPORT_DIRTY,
             EventAttribute.Attribute.getTICKET_TYPE_DIRTY()),
-    DAMAGED("damageReporting", 1301,
+    DAMAGED("damageReporting", REQUEST_REPORT_DAMAGE,
             EventAttribute.Attribute.getTICKET_TYPE_DAMAGE());
 
     private final String ticketType;

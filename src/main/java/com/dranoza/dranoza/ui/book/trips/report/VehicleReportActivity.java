@@ -17,6 +17,9 @@ import com.dranoza.dranoza.ui.mvp.BaseView;
 import javax.inject.Inject;
 import javax.inject.Provider;
 
+import static com.dranoza.dranoza.helpers.AppNavigationHelperKt.REQUEST_REPORT_DAMAGE;
+import static com.dranoza.dranoza.helpers.AppNavigationHelperKt.REQUEST_REPORT_DIRTY;
+
 /**
  * Screen offering damage, dirty and accident reports for the trip passed in the launching intent.
  */
@@ -160,7 +163,7 @@ public class VehicleReportActivity extends BaseView<VehicleReportPresenter> {
 
     // Request codes used when starting the report screens
     private boolean isReportRequest(int requestCode) {
-        return requestCode == 1301
-                || requestCode == 1302;
+        return requestCode == REQUEST_REPORT_DAMAGE
+                || requestCode == REQUEST_REPORT_DIRTY;
     }
 }

@@ -25,6 +25,9 @@ import java8.util.Optional;
 
 import javax.inject.Inject;
 
+import static com.dranoza.dranoza.helpers.AppNavigationHelperKt.REQUEST_CANCEL_TRIP;
+import static com.dranoza.dranoza.helpers.AppNavigationHelperKt.REQUEST_UPDATE_RESERVATION;
+
 public class TripDetailPresenterImpl extends BasePresenter implements TripDetailPresenter {
 
     private final ReverseGeocodingHelper reverseGeocoder;
@@ -125,12 +128,11 @@ public class TripDetailPresenterImpl extends BasePresenter implements TripDetail
 
     @Override
     public boolean onNavigationResult(int requestCode, int resultCode, Bundle data) {
-        // 1201: trip was cancelled, 1200: trip was updated
-        if (requestCode == 1201 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CANCEL_TRIP && resultCode == Activity.RESULT_OK) {
             // The trip was cancelled, so this screen has nothing left to show.
             finish();
             return true;
-        } else if (requestCode == 1200 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == REQUEST_UPDATE_RESERVATION && resultCode == Activity.RESULT_OK) {
             Trip resultTrip = (Trip) data.getSerializable("RESERVATION_TRIP_EXTRA");
             // A missing trip in the result closes the screen rather than keeping stale details.
             if (resultTrip != null)
