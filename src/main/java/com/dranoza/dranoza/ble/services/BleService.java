@@ -289,10 +289,10 @@ public class BleService extends Service implements BLE {
       handler.postDelayed(abortConnectionAttempt, RECONNECT_TIMEOUT);
       if (!gatt.connect()) {
         Log.d(TAG, "Failed to initiate connect");
-        onConnectionFailure(133);
+        onConnectionFailure(BleServiceGattCallback.GATT_ERROR_133);
       }
     } else {
-      onConnectionFailure(133);
+      onConnectionFailure(BleServiceGattCallback.GATT_ERROR_133);
     }
   }
 

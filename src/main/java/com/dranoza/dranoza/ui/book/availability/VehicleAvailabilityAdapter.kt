@@ -125,7 +125,7 @@ internal class VehicleAvailabilityAdapter(
         // The first slot is on the hour and the second at half past, so a slot must exist at index
         // + 1.
         val status1 = getStatus(availability.isInUnknownState, availability.get(index) , gridItemTime, selection, availableHours)
-        val status2 = getStatus(availability.isInUnknownState, availability.get(index + 1), gridItemTime.plusMinutes(30), selection, availableHours)
+        val status2 = getStatus(availability.isInUnknownState, availability.get(index + 1), gridItemTime.plusMinutes(VehicleAvailability.AVAILABILITY_BLOCK_MINUTES), selection, availableHours)
         return VehicleAvailabilityItem(status1, status2, itemType = VehicleAvailabilityItem.TWO_HALF_HOURS_TYPE, gridItemStartTime = gridItemTime)
     }
 

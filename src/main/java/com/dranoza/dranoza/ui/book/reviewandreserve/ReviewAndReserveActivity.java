@@ -37,6 +37,7 @@ import com.dranoza.dranoza.shared.AccountManager;
 import com.dranoza.dranoza.shared.StartOrEnd;
 import com.dranoza.dranoza.shared.exceptions.InvalidInstantiationException;
 import com.dranoza.dranoza.tracking.Tracker;
+import com.dranoza.dranoza.ui.book.DateTimePickerHelper;
 import com.dranoza.dranoza.ui.book.LocalDatePickerDialog;
 import com.dranoza.dranoza.ui.book.LocalTimePickerDialog;
 import com.dranoza.dranoza.ui.book.availability.AvailabilityGridScrollTracker;
@@ -371,7 +372,8 @@ public class ReviewAndReserveActivity extends BaseActivity implements BirthdateP
             timePicker.initialize(selectedTime -> presenter.updateTime(selectedTime, startOrEnd),
                     initialSelection, DateFormat.is24HourFormat(this));
             timePicker.setMinTime(minSelectable);
-            timePicker.setTimeInterval(1, 30);
+            timePicker.setTimeInterval(DateTimePickerHelper.ONE_HOUR_INTERVAL,
+                    DateTimePickerHelper.THIRTY_MINUTE_INTERVAL);
             timePicker.dismissOnPause(true);
             timePicker.show(getFragmentManager(), null);
         }

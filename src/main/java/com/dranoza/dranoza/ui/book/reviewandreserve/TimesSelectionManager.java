@@ -17,6 +17,9 @@ import org.joda.time.LocalDateTime;
 import org.joda.time.LocalTime;
 import org.joda.time.ReadablePartial;
 
+import static com.dranoza.dranoza.helpers.BookingHelperKt.MINIMUM_ONE_WAY_DURATION_MINUTES;
+import static com.dranoza.dranoza.helpers.BookingHelperKt.MINIMUM_ROUND_TRIP_DURATION_MINUTES;
+
 /**
  * Holds the start and end being edited and checks each picker change through BookingHelper.
  * initialiseWith must run first, because start, end, service, timeZone and listener are null until
@@ -177,7 +180,7 @@ public class TimesSelectionManager {
     private int calcMinDurationMinutes() {
         // The minimum trip length is 30 minutes for one-way and 60 minutes for every other service
         // type.
-        return isOneWay() ? 30 : 60;
+        return isOneWay() ? MINIMUM_ONE_WAY_DURATION_MINUTES : MINIMUM_ROUND_TRIP_DURATION_MINUTES;
     }
 
     private LocalDateTime startPlusMinDuration() {
