@@ -44,10 +44,10 @@ fun Activity.setSubviewText(@IdRes id: Int, text: CharSequence) {
     val textView = getTextView(id)
     textView.text = text
 }
-inline fun View.getTextView(@IdRes id: Int): TextView = findViewById(id) as TextView
+inline fun View.getTextView(@IdRes id: Int): TextView = findViewById(id)
 inline fun Button.getButtonText(): String = this.text.toString()
 inline fun TextView.getTextViewText(): String = this.text.toString()
-inline fun Activity.getTextView(@IdRes id: Int): TextView = findViewById(id) as TextView
+inline fun Activity.getTextView(@IdRes id: Int): TextView = findViewById(id)
 fun Fragment.getSubviewText(@IdRes id: Int): String {
     // A missing fragment view or subview yields the string "null", not an empty string.
     return findViewById<TextView>(id)?.text.toString()

@@ -209,8 +209,8 @@ public class SearchResultsFragment extends LocationBaseFragment<SearchResultsFra
         View view = inflater.inflate(R.layout.fragment_search, container, false);
 
         ButterKnife.bind(this, view);
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(com.zc.avancar.R.id.home_toolbar);
-        searchingIndicator = (ProgressBar)((View)toolbar.getParent())
+        Toolbar toolbar = getActivity().findViewById(com.zc.avancar.R.id.home_toolbar);
+        searchingIndicator = ((View)toolbar.getParent())
                 .findViewById(R.id.linear_loading_indicator);
         searchController.onCreateView(this, toolbar, savedInstanceState);
 

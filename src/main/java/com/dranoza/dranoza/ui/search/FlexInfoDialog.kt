@@ -37,8 +37,8 @@ class FlexInfoDialog : DialogFragment() {
         val inflater = activity!!.layoutInflater
         val view = inflater.inflate(R.layout.flex_dialog, null)
 
-        val positiveButton = view.findViewById(R.id.positiveButton) as Button
-        val parkingRulesButton = view.findViewById(R.id.parkingRules) as Button
+        val positiveButton = view.findViewById<Button>(R.id.positiveButton)
+        val parkingRulesButton = view.findViewById<Button>(R.id.parkingRules)
 
         positiveButton.setOnClickListener { dismiss() }
 

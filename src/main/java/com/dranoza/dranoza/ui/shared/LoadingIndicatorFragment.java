@@ -18,7 +18,7 @@ public abstract class LoadingIndicatorFragment<T> extends BaseFragment<T> implem
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_progress_bar, container, false);
-        contentHolder = (ViewGroup) root.findViewById(R.id.content_holder);
+        contentHolder = root.findViewById(R.id.content_holder);
         loadingIndicator = root.findViewById(R.id.progress_bar);
         // Implementations must not attach the view to the container. addView below throws if the
         // view already has a parent.

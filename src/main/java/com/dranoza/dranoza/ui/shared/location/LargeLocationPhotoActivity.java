@@ -68,7 +68,7 @@ public class LargeLocationPhotoActivity extends BaseActivity {
     }
 
     private ViewPager findPager() {
-        return (ViewPager) findViewById(R.id.location_image_pager_full);
+        return findViewById(R.id.location_image_pager_full);
     }
 
     public static class IntentBuilder {

@@ -85,7 +85,7 @@ public class LegacyLocationDetailsActivity extends BaseActivity {
         if (TextHelper.isEmpty(directions)) {
             findViewById(R.id.directions_group).setVisibility(View.GONE);
         } else {
-            TextView directionsText = (TextView)findViewById(R.id.directions);
+            TextView directionsText = findViewById(R.id.directions);
             // Directions are rendered as HTML.
             directionsText.setText(Html.fromHtml(directions));
         }
@@ -127,7 +127,7 @@ public class LegacyLocationDetailsActivity extends BaseActivity {
     }
 
     private ViewGroup findImagesContainer() {
-        return (ViewGroup)findViewById(R.id.location_images_layout);
+        return findViewById(R.id.location_images_layout);
     }
 
     private void removeAnyLoadedPhotos() {

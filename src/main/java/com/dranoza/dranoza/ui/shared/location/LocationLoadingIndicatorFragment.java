@@ -28,9 +28,9 @@ public abstract class LocationLoadingIndicatorFragment<T>
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View loadingView = inflater.inflate(R.layout.fragment_progress_bar, container, false);
 
-        contentHolder = (ViewGroup) loadingView.findViewById(R.id.content_holder);
+        contentHolder = loadingView.findViewById(R.id.content_holder);
         loadingIndicator = loadingView.findViewById(R.id.progress_bar);
-        errorView = (TextView) loadingView.findViewById(R.id.error_view);
+        errorView = loadingView.findViewById(R.id.error_view);
 
         // contentHolder is only the parent for layout params. The returned view must not already
         // be attached, because addView below would then throw.
