@@ -63,7 +63,6 @@ import com.dranoza.dranoza.ui.shared.BaseDialogFragment
 import com.dranoza.dranoza.ui.shared.LoadingIndicatorPresenter
 import com.dranoza.dranoza.ui.shared.TitleController
 
-import java.io.Serializable
 
 import javax.inject.Inject
 
@@ -584,8 +583,8 @@ class HomeActivity : BaseActivity(),
          */
         fun build(): Intent {
             return Intent(context, HomeActivity::class.java)
-                    .putExtra("targetScreen", targetScreen as Serializable?)
-                    .putExtra("currentTrip", currentTrip as Serializable?)
+                    .putExtra("targetScreen", targetScreen)
+                    .putExtra("currentTrip", currentTrip)
         }
 
         companion object {

@@ -2,11 +2,10 @@ package com.dranoza.dranoza.ui.shared.location
 
 import android.content.Intent
 import com.dranoza.dranoza.model.SearchLocation
-import java.io.Serializable
 
 fun buildLocationSearchResultIntent(location: SearchLocation): Intent {
     val returnIntent = Intent()
     // Readers must fetch the result using this same "LOCATION_EXTRA" key.
-    returnIntent.putExtra("LOCATION_EXTRA", location as Serializable)
+    returnIntent.putExtra("LOCATION_EXTRA", location)
     return returnIntent
 }
