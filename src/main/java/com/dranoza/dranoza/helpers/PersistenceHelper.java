@@ -90,8 +90,7 @@ public class PersistenceHelper {
         if (preferences.contains(key)) {
             String json = preferences.getString(key, null);
             Gson gson = new Gson();
-            T obj = GsonInstrumentation.fromJson(gson, json, clazz);
-            return obj;
+            return GsonInstrumentation.fromJson(gson, json, clazz);
         }
 
         return null;
@@ -106,8 +105,7 @@ public class PersistenceHelper {
 
         String json = preferences.getString(key, null);
         Gson gson = new Gson();
-        List<T> objList = GsonInstrumentation.fromJson(gson, json, typeOfT);
-        return objList;
+        return GsonInstrumentation.fromJson(gson, json, typeOfT);
     }
 
     public void deleteEntry(String key) {

@@ -66,7 +66,6 @@ public class NamedLocation implements SearchLocation, Serializable {
     @Override
     public int hashCode() {
         // Hashes the name only, which stays consistent with equals.
-        int result = getName() != null ? getName().hashCode() : 0;
-        return result;
+        return getName() != null ? getName().hashCode() : 0;
     }
 }

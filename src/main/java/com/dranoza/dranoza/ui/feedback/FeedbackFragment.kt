@@ -21,8 +21,7 @@ class FeedbackFragment : BaseFragment<AppCompatActivity>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_feedback, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_feedback, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

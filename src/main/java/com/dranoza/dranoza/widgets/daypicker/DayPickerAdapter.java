@@ -40,8 +40,7 @@ class DayPickerAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View child = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_day_picker, parent, false);
-        ItemViewHolder viewHolder = new ItemViewHolder(child);
-        return viewHolder;
+        return new ItemViewHolder(child);
     }
 
     @Override
