@@ -28,7 +28,7 @@ public class CurrentTripProvider extends BaseProvider<Trip> {
   }
 
   @Subscribe
-  public void onCurrentTripRequest(CurrentTripRequest driverRequest) {
+  public void onCurrentTripRequest(CurrentTripRequest request) {
     // A request that arrives while one is in flight is dropped, and its listeners get the
     // outstanding call's result.
     if (inProgress) {

@@ -69,14 +69,14 @@ public class VehicleModelsFragment extends BaseFragment {
     }
 
     public static VehicleModelsFragment newInstance(GeoPosition searchPosition, String currentModel) {
-        final VehicleModelsFragment vehicleTypesFragment = new VehicleModelsFragment();
+        final VehicleModelsFragment fragment = new VehicleModelsFragment();
 
         Bundle args = new Bundle();
         args.putSerializable("SEARCH_POSITION_EXTRA", searchPosition);
         args.putString(MODEL_ID, currentModel);
-        vehicleTypesFragment.setArguments(args);
+        fragment.setArguments(args);
 
-        return vehicleTypesFragment;
+        return fragment;
     }
 
     @Subscribe

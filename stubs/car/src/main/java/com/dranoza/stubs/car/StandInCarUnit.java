@@ -203,7 +203,7 @@ public final class StandInCarUnit {
 
     private byte command(Command command, byte[] value) {
         if (synced == null || !active(synced) || value.length != 20) return CarProtocol.ERROR;
-        if (!keyOf(synced, value)) return CarProtocol.ERR_SIGNFAILED;
+        if (!carriesKeysOf(synced, value)) return CarProtocol.ERR_SIGNFAILED;
         Store.Vehicle car = store.vehicle(vehicleId);
         if (command == Command.LOCK || command == Command.END) {
             if (!doorsShut) return CarProtocol.ERR_OPEN_DOOR;
@@ -228,7 +228,7 @@ public final class StandInCarUnit {
     }
 
     /** The phone key of a phone registered by the reservation's driver, then the reservation key. */
-    private boolean keyOf(Store.Reservation r, byte[] value) {
+    private boolean carriesKeysOf(Store.Reservation r, byte[] value) {
         byte[] phoneKey = Arrays.copyOf(value, 16);
         int reservationKey = ByteBuffer.wrap(value, 16, 4).getInt();
         if (reservationKey != Integer.parseInt(r.reservationKey)) return false;
