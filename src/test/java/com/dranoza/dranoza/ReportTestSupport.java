@@ -37,8 +37,8 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * A Flex car held for the signed-in driver, as the server keeps one after booking (J15), the
- * trip the app reads for it, its report screen, and a camera app.
+ * A Flex car held for the signed-in driver, as the server keeps one after booking, the trip the
+ * app reads for it, its report screen, and a camera app.
  */
 public final class ReportTestSupport {
 
@@ -78,7 +78,7 @@ public final class ReportTestSupport {
         throw new AssertionError("the app did not read the trip " + hold.id);
     }
 
-    /** The report screen of the trip, as AppNavigationHelper.goToVehicleReportActivity opens it from Drive (J22). */
+    /** The report screen of the trip, as AppNavigationHelper.goToVehicleReportActivity opens it from Drive. */
     public static Intent vehicleReportIntent(Trip trip) {
         return new Intent(StandInTest.app(), VehicleReportActivity.class)
                 .putExtra(AppNavigationHelperKt.RESERVATION_TRIP_EXTRA, trip);

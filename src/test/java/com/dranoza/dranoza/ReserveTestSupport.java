@@ -50,8 +50,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Shared steps of the reserve and trip tests (J14-J21): a signed-in driver with accounts, a phone
- * key, a car picked from a search as the search screen hands it on, and the driver's trips.
+ * Shared steps of the reserve and trip tests: a signed-in driver with accounts, a phone key, a
+ * car picked from a search as the search screen hands it on, and the driver's trips.
  */
 public abstract class ReserveTestSupport extends StandInTest {
 

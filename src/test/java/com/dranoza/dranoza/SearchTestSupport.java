@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Shared steps of the search tests (jobs J9-J13): a device position, the Reserve screen reached
+ * Shared steps of the search tests: a device position, the Reserve screen reached
  * from the app's start, screens started for a result and their answers, and reading the map
  * stand-in, lists and the Home toolbar.
  */

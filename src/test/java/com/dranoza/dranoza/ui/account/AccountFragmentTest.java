@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J32 and J33: the account screen of Home's drawer, and switching the billing account. (Its call
- * and help buttons are J39's, in AccountFragmentHelpTest.)
+ * The account screen of Home's drawer, and switching the billing account. (Its call and help
+ * buttons are in AccountFragmentHelpTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentTest extends StandInTest {

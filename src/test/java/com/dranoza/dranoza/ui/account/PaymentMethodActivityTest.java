@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J34: the payment card, edited from the account screen (J32), checked by the core server and
- * saved on the bridge server.
+ * The payment card, edited from the account screen, checked by the core server and saved on the
+ * bridge server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentMethodActivityTest extends StandInTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J13: the search results as a list. */
+/** The search results as a list. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchListActivityTest extends SearchTestSupport {
 

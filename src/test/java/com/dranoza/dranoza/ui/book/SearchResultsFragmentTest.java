@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** J9: the Reserve screen's search on the map. */
+/** The Reserve screen's search on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultsFragmentTest extends SearchTestSupport {
 

@@ -43,7 +43,7 @@ import java.util.Date;
 public class DriveFragmentTest extends DriveTestSupport {
     private static final String NO_RESERVATION = "You have no active reservation.";
 
-    // ---- J22 the current reservation --------------------------------------------------------
+    // ---- the current reservation ------------------------------------------------------------
 
     @Test
     public void heldCarShowsWithTheTimeItIsHeldUntil() {
@@ -98,7 +98,7 @@ public class DriveFragmentTest extends DriveTestSupport {
         assertEquals(home.getString(R.string.drive_retry), text(home, R.id.drive_problem_button));
     }
 
-    // ---- J23 start a Flex ride --------------------------------------------------------------
+    // ---- start a Flex ride ------------------------------------------------------------------
 
     @Test
     public void startingHeldCarOverNetworkStartsTheRide() {
@@ -131,7 +131,7 @@ public class DriveFragmentTest extends DriveTestSupport {
         assertEquals("ongoing", status(hold));
     }
 
-    // ---- J24 unlock -------------------------------------------------------------------------
+    // ---- unlock -----------------------------------------------------------------------------
 
     @Test
     public void unlockingOverNetworkUnlocksTheCar() {
@@ -191,7 +191,7 @@ public class DriveFragmentTest extends DriveTestSupport {
         assertEquals(1, car(FLEX_CAR).honks);
     }
 
-    // ---- J25 lock ---------------------------------------------------------------------------
+    // ---- lock -------------------------------------------------------------------------------
 
     @Test
     public void lockingOverNetworkLocksTheCar() {
@@ -217,7 +217,7 @@ public class DriveFragmentTest extends DriveTestSupport {
         assertFalse(car(FLEX_CAR).locked);
     }
 
-    // ---- J26 honk ---------------------------------------------------------------------------
+    // ---- honk -------------------------------------------------------------------------------
 
     @Test
     public void honkingAtHeldCarOverNetworkHonks() {
@@ -244,7 +244,7 @@ public class DriveFragmentTest extends DriveTestSupport {
         assertEquals(1, car(FLEX_CAR).honks);
     }
 
-    // ---- J27 end a Flex ride ----------------------------------------------------------------
+    // ---- end a Flex ride --------------------------------------------------------------------
 
     @Test
     public void endingRideOverNetworkEndsItAndOpensTheSummary() {
@@ -302,7 +302,7 @@ public class DriveFragmentTest extends DriveTestSupport {
         assertEquals("ongoing", status(ride));
     }
 
-    // ---- J28 cancel a Flex hold -------------------------------------------------------------
+    // ---- cancel a Flex hold -----------------------------------------------------------------
 
     @Test
     public void cancellingHoldFreesTheCar() {
@@ -317,7 +317,7 @@ public class DriveFragmentTest extends DriveTestSupport {
         assertNull(notificationTitle(RideNotificationManager.RIDE_NOTIFICATION_ID));
     }
 
-    // ---- J35 ride and hold notifications ----------------------------------------------------
+    // ---- ride and hold notifications --------------------------------------------------------
 
     @Test
     public void holdPostsHeldNoticeAndItsRunningOutPostsExpiredNotice() {

@@ -109,7 +109,7 @@ abstract class DriveTestSupport extends StandInTest {
         }
     }
 
-    /** Registers this phone as a key, as the Drive screen does once the driver gives a birthdate (J17). */
+    /** Registers this phone as a key, as the Drive screen does once the driver gives a birthdate. */
     static void registerPhone(HomeActivity home) {
         driveFragment(home).onBirthdateSet(BIRTHDATE);
         RegistrationCredentialsHelper credentials = graphGet(BleHelper.class).getRegistrationCredentialsHelper();

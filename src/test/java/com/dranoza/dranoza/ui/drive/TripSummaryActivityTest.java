@@ -42,7 +42,7 @@ public class TripSummaryActivityTest extends DriveTestSupport {
         assertEquals(summary.getString(R.string.unavailable), text(summary, R.id.summary_actual_cost));
     }
 
-    /** Ends the Flex ride on the Drive screen over the network (J27); returns the summary it opens. */
+    /** Ends the Flex ride on the Drive screen over the network; returns the summary it opens. */
     private Intent endRide() {
         withoutCarUnit(FLEX_CAR);
         HomeActivity home = openHome();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J10: setting the search criteria. */
+/** Setting the search criteria. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFilterActivityTest extends SearchTestSupport {
 

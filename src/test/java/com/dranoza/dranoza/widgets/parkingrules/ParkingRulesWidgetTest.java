@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J31: the parking rules, opened from the drop-off of a Flex trip's detail (J19 builds that
- * screen; the test starts it with the intent the navigation helper builds).
+ * The parking rules, opened from the drop-off of a Flex trip's detail (the test starts that
+ * screen with the intent the navigation helper builds).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingRulesWidgetTest extends StandInTest {

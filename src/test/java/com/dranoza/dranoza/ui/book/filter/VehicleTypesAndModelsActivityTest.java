@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J12: filtering the search by car type or model. */
+/** Filtering the search by car type or model. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleTypesAndModelsActivityTest extends SearchTestSupport {
 

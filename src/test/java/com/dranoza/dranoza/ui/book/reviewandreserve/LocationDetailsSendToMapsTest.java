@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A trip's pick-up place, opened from My Trips, hands its position to a maps app (J39).
+ * A trip's pick-up place, opened from My Trips, hands its position to a maps app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationDetailsSendToMapsTest extends StandInTest {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J11: picking the search location. */
+/** Picking the search location. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationSearchActivityTest extends SearchTestSupport {
 

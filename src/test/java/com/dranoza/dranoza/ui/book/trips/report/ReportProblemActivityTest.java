@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J30's form and error paths, on the dirty-car report of the current (Flex) trip.
+ * The problem report's form and error paths, on the dirty-car report of the current (Flex) trip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportProblemActivityTest extends StandInTest {

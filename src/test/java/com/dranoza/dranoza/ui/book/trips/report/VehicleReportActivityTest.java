@@ -34,8 +34,8 @@ import java.io.IOException;
 import javax.imageio.ImageIO;
 
 /**
- * J30: reporting a problem with the car of the current (Flex) trip, from the report screen that
- * Drive opens (J22).
+ * Reporting a problem with the car of the current (Flex) trip, from the report screen that Drive
+ * opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleReportActivityTest extends StandInTest {
