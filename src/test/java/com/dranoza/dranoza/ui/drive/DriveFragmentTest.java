@@ -249,10 +249,7 @@ public class DriveFragmentTest extends DriveTestSupport {
     @Test
     public void endingRideOverNetworkEndsItAndOpensTheSummary() {
         Store.Reservation ride = rideFlexCar(FLEX_CAR);
-        withoutCarUnit(FLEX_CAR);
-        HomeActivity home = openRide();
-        click(home, R.id.toolbar_button);
-        waitUntil(() -> dialogOf(home, EndTripDialogFragment.class) != null);
+        HomeActivity home = askToEndTheRideOverNetwork();
         dialogOf(home, EndTripDialogFragment.class).getDialog().findViewById(R.id.end_trip_confirm).performClick();
         Intent summary = waitForStarted(TripSummaryActivity.class);
         assertEquals(ride.id, summary.getStringExtra(TripSummaryActivity.RESERVATION_ID_EXTRA));
@@ -263,10 +260,7 @@ public class DriveFragmentTest extends DriveTestSupport {
     @Test
     public void leavingTheAppWhileAskedToEndTheRideKeepsTheRide() {
         Store.Reservation ride = rideFlexCar(FLEX_CAR);
-        withoutCarUnit(FLEX_CAR);
-        HomeActivity home = openRide();
-        click(home, R.id.toolbar_button);
-        waitUntil(() -> dialogOf(home, EndTripDialogFragment.class) != null);
+        HomeActivity home = askToEndTheRideOverNetwork();
         homeController.pause();
         runFor(200);
         assertEquals("ongoing", status(ride));
@@ -346,6 +340,15 @@ public class DriveFragmentTest extends DriveTestSupport {
         click(home, R.id.pick_up_unlock_button);
         waitUntil(() -> shown(home, R.id.drive_layout));
         assertEquals("Trip in progress", notificationTitle(RideNotificationManager.RIDE_NOTIFICATION_ID));
+    }
+
+    /** Opens the ride with no car unit in range and taps End trip, until its question shows. */
+    private HomeActivity askToEndTheRideOverNetwork() {
+        withoutCarUnit(FLEX_CAR);
+        HomeActivity home = openRide();
+        click(home, R.id.toolbar_button);
+        waitUntil(() -> dialogOf(home, EndTripDialogFragment.class) != null);
+        return home;
     }
 
     /** Home on the Drive screen of a Flex ride, with this phone registered as a key. */
