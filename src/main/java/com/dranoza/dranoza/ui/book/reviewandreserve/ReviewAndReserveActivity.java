@@ -471,9 +471,8 @@ public class ReviewAndReserveActivity extends BaseActivity implements BirthdateP
         // way, Confirm also needs a chosen drop-off location.
         boolean rangeAvailable = availability.isAvailable(selectedRange);
         updateConflictText(rangeAvailable);
-        ServiceType serviceType = selectionDetails.serviceType();
-        enableConfirmButton(rangeAvailable && (dropOffLocationDetails != null
-                || serviceType == ServiceType.ROUND_TRIP || serviceType == ServiceType.FLOATING));
+        enableConfirmButton(rangeAvailable && (selectionDetails.serviceType() != ServiceType.ONE_WAY
+                || dropOffLocationDetails != null));
         // The grid is replaced by a new adapter on each update rather than refreshed in place. The
         // title is updated only after this, because it reads the centre item of the adapter just
         // set.
