@@ -18,7 +18,7 @@ class FlexInfoDialog : DialogFragment() {
 
     /**
      * Set through newInstance on this instance; when the system recreates the dialog it is
-     * unset and the hosting fragment or activity is used instead.
+     * unset and the fragment that hosts the dialog is used instead.
      */
     private lateinit var listener: FlexDialogListener
 
@@ -29,9 +29,7 @@ class FlexInfoDialog : DialogFragment() {
     }
 
     private fun currentListener(): FlexDialogListener? =
-            if (::listener.isInitialized) listener
-            else targetFragment as? FlexDialogListener ?: parentFragment as? FlexDialogListener
-                    ?: activity as? FlexDialogListener
+            if (::listener.isInitialized) listener else parentFragment as? FlexDialogListener
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val inflater = activity!!.layoutInflater
