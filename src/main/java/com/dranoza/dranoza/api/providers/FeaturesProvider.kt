@@ -11,20 +11,20 @@ class FeaturesProvider @Inject constructor(bus: Bus) : StatelessProvider<ApiFeat
 
     @Subscribe
     fun onFeaturesRequest(featuresRequest: FeaturesRequest) {
-        makeRequest(bridgeService.getFeatures(featuresRequest.lat, featuresRequest.lng), ProviderSubscriber())
+        makeRequest(bridgeService.getFeatures(featuresRequest.lat, featuresRequest.lng), ProviderSubscriber(featuresRequest))
     }
 
     /**
      * Extends JsonApiSubscriber, while the other providers here extend BaseSubscriber.
      */
-    private inner class ProviderSubscriber : BaseProvider<ApiFeatures>.JsonApiSubscriber() {
+    private inner class ProviderSubscriber(private val request: FeaturesRequest) : BaseProvider<ApiFeatures>.JsonApiSubscriber() {
         override fun onSuccess(apiFeatures: ApiFeatures?) {
             // A null response posts success with null features, not a failure.
-            post(FeaturesEvent.FeaturesSuccess(apiFeatures?.features))
+            post(FeaturesEvent.FeaturesSuccess(apiFeatures?.features, request))
         }
 
         override fun createFailureEvent(reason: String): FeaturesEvent.FeaturesFailure {
-            return FeaturesEvent.FeaturesFailure(reason)
+            return FeaturesEvent.FeaturesFailure(reason, request)
         }
     }
 

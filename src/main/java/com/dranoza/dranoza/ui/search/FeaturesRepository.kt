@@ -38,6 +38,7 @@ class FeaturesRepository @Inject constructor(
      */
     fun getFeatures(position: GeoPosition): Observable<List<String>?> {
         val key = cacheKey(position)
+        val request = FeaturesRequest(position.latitude, position.longitude)
         val cachedFeatures = cache[key]
         val observable = when {
             cachedFeatures != null && !cachedFeatures.hasExpired(timeHelper) -> {
@@ -54,6 +55,8 @@ class FeaturesRepository @Inject constructor(
 
                         @Subscribe
                         fun onSuccess(result: FeaturesEvent.FeaturesSuccess) {
+                            // An answer to another position's request is not this one's.
+                            if (result.request != request) return
                             // Unregistering first means each listener handles only one response,
                             // success or failure.
                             bus.unregister(this)
@@ -67,6 +70,7 @@ class FeaturesRepository @Inject constructor(
 
                         @Subscribe
                         fun onFailure(failure: FeaturesEvent.FeaturesFailure) {
+                            if (failure.request != request) return
                             bus.unregister(this)
                             registered = false
                             emitter.onError(FeaturesError(failure.reason))
@@ -82,7 +86,7 @@ class FeaturesRepository @Inject constructor(
                 }, AsyncEmitter.BackpressureMode.BUFFER).observeOn(rxSchedulerFactory.mainThread())
             }
         }
-        bus.post(FeaturesRequest(position.latitude, position.longitude))
+        bus.post(request)
         return observable
     }
 

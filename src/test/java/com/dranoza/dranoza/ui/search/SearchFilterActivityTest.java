@@ -3,14 +3,21 @@ package com.dranoza.dranoza.ui.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.dranoza.dranoza.R;
 import com.dranoza.dranoza.SearchTestSupport;
+import com.dranoza.dranoza.model.GeoPosition;
+import com.dranoza.dranoza.model.LocationSearchType;
+import com.dranoza.dranoza.model.NamedLocation;
 import com.dranoza.dranoza.model.ServiceType;
 import com.dranoza.dranoza.ui.home.HomeActivity;
+import com.dranoza.dranoza.ui.shared.location.LocationSearchActivity;
 import com.google.android.gms.maps.GoogleMap;
 
 import org.joda.time.DateTimeUtils;
@@ -111,6 +118,28 @@ public class SearchFilterActivityTest extends SearchTestSupport {
         int readsBefore = clockReads.get();
         runFor(500); // the screen sits idle
         assertEquals(readsBefore, clockReads.get());
+    }
+
+    @Test
+    public void servicesAnsweredLateForTheOldLocationAreNotTakenForTheNewOne() throws InterruptedException {
+        deviceAt(HAYES_LAT, HAYES_LNG);
+        HomeActivity home = openReserveScreen();
+        home.findViewById(R.id.search_bar).performClick();
+        Intent intent = startedFrom(home, SearchFilterActivity.class);
+        SearchFilterActivity filter;
+        synchronized (server.store()) { // the server holds its answer for the services at Hayes
+            filter = Robolectric.buildActivity(SearchFilterActivity.class, intent).setup().get();
+        }
+        Thread.sleep(500); // that answer is back, and waits for the screen
+        filter.findViewById(R.id.locationText).dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Intent locationIntent = startedFrom(filter, LocationSearchActivity.class);
+        NamedLocation farAway = new NamedLocation(new GeoPosition(34.0522f, -118.2437f), "Los Angeles",
+                LocationSearchType.SUGGESTION); // no cars, so no services to choose
+        shadowOf(filter).receiveResult(locationIntent, Activity.RESULT_OK, new Intent().putExtra("LOCATION_EXTRA", farAway));
+        runFor(1000);
+
+        assertEquals(View.GONE, filter.findViewById(R.id.serviceSelector).getVisibility());
     }
 
     /** Opens the filter from the map, sets browse-by-day, searches and waits for the map's answer. */
