@@ -80,6 +80,7 @@ public abstract class BaseView<T extends MVPPresenter> extends BaseActivity {
 
     private void bindBaseActions() {
         presenter.actionShowMessage().observe(this, this::showMessage);
+        presenter.actionShowMessageById().observe(this, this::showMessage);
         presenter.actionShowLoadingIndicator().observe(this, this::showLoadingIndicator);
         presenter.actionNavigate().observe(this, this::navigate);
         presenter.actionOpenCustomTabsUrl().observe(this, this::openCustomTabsUrl);

@@ -125,9 +125,10 @@ public abstract class LocationBaseFragment<T> extends BaseFragment<T> {
         };
 
     protected final LocationListener locationListener = location -> {
-        // Only a fix that passes canUseLocation stops updates and reports a position.
-        handler.removeCallbacks(locationTimeoutRunnable);
+        // Only a fix that passes canUseLocation stops the timeout and the updates, and reports a
+        // position.
         if (isAdded() && canUseLocation(location)) {
+            handler.removeCallbacks(locationTimeoutRunnable);
             cancelLocationUpdates();
             notifyWithPosition(new GeoPosition(location.getLatitude(), location.getLongitude()));
         }

@@ -9,9 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -32,7 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /** Picking the search location. */
@@ -124,6 +129,27 @@ public class LocationSearchActivityTest extends SearchTestSupport {
         Intent opened = shadowOf(locations).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.getAction());
         assertEquals("package:" + locations.getPackageName(), opened.getData().toString());
+    }
+
+    @Test
+    public void currentLocationFoundOnlyRoughlyGivesUpWithAMessage() {
+        signIn("driver@avancar.example", "secret123");
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationSearchActivity locations = open();
+
+        clickRow(locations, locations.getString(R.string.search_current_location));
+        Location rough = new Location(LocationManager.GPS_PROVIDER);
+        rough.setLatitude(HAYES_LAT);
+        rough.setLongitude(HAYES_LNG);
+        rough.setAccuracy(500); // a live fix must be within 100 m
+        rough.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(rough);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LocationBaseFragment.LOCATION_TIMEOUT_DELAY_MILLIS));
+
+        assertEquals(locations.getString(R.string.user_location_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(locations.isFinishing());
     }
 
     private static GoToSettingsDialogFragment settingsDialog(LocationSearchActivity locations) {
