@@ -376,7 +376,7 @@ public class TimesWidgetFragment extends BaseFragment implements LocalDatePicker
 
         if (startDateTime != null && this.endDateTime != null && !isSelectionValid()) {
             // We passed validation, but start is too late, move it back...
-            startDateTime = endDateTime.minusMinutes(minimumDuration);
+            startDateTime = this.endDateTime.minusMinutes(minimumDuration);
         }
     }
 
