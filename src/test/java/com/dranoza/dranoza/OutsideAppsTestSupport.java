@@ -37,10 +37,12 @@ public final class OutsideAppsTestSupport {
 
     /**
      * No installed browser offers custom tabs, so binding to one fails, as on a phone without it
-     * (Robolectric otherwise connects every service, with no binder and no name).
+     * (Robolectric otherwise connects every service, with no binder and no name). Unbinding calls
+     * back nothing, as on a phone.
      */
     public static void withoutCustomTabsService() {
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
     }
 
     private static void install(String name, String action, String... schemes) {

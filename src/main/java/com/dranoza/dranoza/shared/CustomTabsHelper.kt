@@ -12,9 +12,13 @@ import javax.inject.Inject
 private const val CUSTOM_TABS_PACKAGE_NAME = "com.android.chrome"
 
 class CustomTabsHelper @Inject constructor() {
+    private var boundContext: Context? = null
+    private var connection: CustomTabsServiceConnection? = null
+
     /**
      * Returns only whether binding started. The session arrives later through
      * sessionSetterFunction once the service connects, and may be null if newSession fails.
+     * The caller releases the connection with unbind.
      */
     fun bindToSession(context: Context, prefetchUrl: String?, warmUpBrowser: Boolean = true,
                       sessionSetterFunction: (session: CustomTabsSession?) -> (Unit),
@@ -40,7 +44,17 @@ class CustomTabsHelper @Inject constructor() {
                         // connection.
                         sessionClearFunction()
                     }
-                })
+                }.also { connection = it; boundContext = context })
         return bound
+    }
+
+    /**
+     * Releases the connection that bindToSession made. A failed bind is released too, as the
+     * platform asks.
+     */
+    fun unbind() {
+        connection?.let { boundContext?.unbindService(it) }
+        connection = null
+        boundContext = null
     }
 }

@@ -109,6 +109,11 @@ class AccountFragment : BaseFragment<Fragment>() {
         }
     }
 
+    override fun onDestroyView() {
+        customTabsHelper.unbind()
+        super.onDestroyView()
+    }
+
     @Subscribe
     fun onDriverSuccess(driverSuccess: DriverResponse.DriverSuccess) {
         // Must run before populateScreen: it initialises accountsAdapter, which

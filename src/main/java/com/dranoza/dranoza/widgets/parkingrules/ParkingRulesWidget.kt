@@ -66,6 +66,11 @@ class ParkingRulesWidget : BaseFullScreenDialogFragment() {
                 })
     }
 
+    override fun onDestroyView() {
+        customTabsHelper.unbind()
+        super.onDestroyView()
+    }
+
     override fun getRequestObject() = ParkingRulesRequest()
 
     override fun getToolbarNavigationListener(): Runnable = Runnable { dismiss() }

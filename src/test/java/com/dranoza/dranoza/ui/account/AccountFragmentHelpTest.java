@@ -3,10 +3,12 @@ package com.dranoza.dranoza.ui.account;
 import static com.dranoza.dranoza.UiTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.customtabs.CustomTabsServiceConnection;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -22,6 +24,7 @@ import com.dranoza.dranoza.ui.home.HomeActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The account screen's support: call us (the dialer) and help (the help centre in the browser).
@@ -60,13 +63,30 @@ public class AccountFragmentHelpTest extends StandInTest {
                 ((TextView) ((AlertDialog) noPhone.getDialog()).findViewById(android.R.id.message)).getText().toString());
     }
 
+    @Test
+    public void theBrowserConnectionIsReleasedWhenTheScreenCloses() {
+        OutsideAppsTestSupport.withoutCustomTabsService();
+        ActivityController<HomeActivity> controller = SignedInTestSupport.homeAfterSignIn("driver@avancar.example");
+        openAccount(controller.get());
+        assertTrue(shadowOf(app()).getUnboundServiceConnections().isEmpty());
+
+        controller.pause().stop().destroy();
+
+        assertEquals(1, shadowOf(app()).getUnboundServiceConnections().size());
+        assertTrue(shadowOf(app()).getUnboundServiceConnections().get(0) instanceof CustomTabsServiceConnection);
+    }
+
     private static HomeActivity accountScreen() {
         OutsideAppsTestSupport.withoutCustomTabsService();
         HomeActivity home = SignedInTestSupport.homeAfterSignIn("driver@avancar.example").get();
+        openAccount(home);
+        return home;
+    }
+
+    private static void openAccount(HomeActivity home) {
         ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu()
                 .performIdentifierAction(R.id.drawer_menu_account, 0);
         waitUntil(() -> home.getSelectedFragment() instanceof AccountFragment
                 && home.getSelectedFragment().isResumed());
-        return home;
     }
 }

@@ -3,9 +3,12 @@ package com.dranoza.dranoza.widgets.parkingrules;
 import static com.dranoza.dranoza.UiTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.customtabs.CustomTabsServiceConnection;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -79,6 +82,19 @@ public class ParkingRulesWidgetTest extends StandInTest {
         tap(widgetView(R.id.retry_button));
         assertEquals("Where to end a Flex ride", text(waitForRules().getChildAt(0), R.id.headerTitle));
         assertFalse(widgetView(R.id.retry_container).isShown());
+    }
+
+    @Test
+    public void closingTheRulesReleasesTheirBrowserConnection() {
+        tap(tripDetail.findViewById(R.id.drop_off_view));
+        waitForRules();
+        assertTrue(shadowOf(app()).getUnboundServiceConnections().isEmpty());
+
+        ((ParkingRulesWidget) tripDetail.getSupportFragmentManager().findFragmentByTag("ParkingRulesWidget")).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, shadowOf(app()).getUnboundServiceConnections().size());
+        assertTrue(shadowOf(app()).getUnboundServiceConnections().get(0) instanceof CustomTabsServiceConnection);
     }
 
     private RecyclerView waitForRules() {
