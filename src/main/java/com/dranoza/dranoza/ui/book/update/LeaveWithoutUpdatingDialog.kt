@@ -20,8 +20,8 @@ class LeaveWithoutUpdatingDialog : DialogFragment(), TraceFieldInterface {
         _nr_trace = trace
     }
     /**
-     * Set only by newInstance; a fragment built any other way leaves positiveAction uninitialized
-     * and message at 0.
+     * Set by newInstance. A fragment rebuilt after recreation gets message back from its saved
+     * state, but leaves positiveAction uninitialized, so Yes then only closes the dialog.
      */
     private lateinit var positiveAction: () -> Unit
     private var message: Int = 0
