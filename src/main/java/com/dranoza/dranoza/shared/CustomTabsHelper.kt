@@ -12,7 +12,6 @@ import javax.inject.Inject
 private const val CUSTOM_TABS_PACKAGE_NAME = "com.android.chrome"
 
 class CustomTabsHelper @Inject constructor() {
-    private var boundContext: Context? = null
     private var connection: CustomTabsServiceConnection? = null
 
     /**
@@ -44,17 +43,16 @@ class CustomTabsHelper @Inject constructor() {
                         // connection.
                         sessionClearFunction()
                     }
-                }.also { connection = it; boundContext = context })
+                }.also { connection = it })
         return bound
     }
 
     /**
-     * Releases the connection that bindToSession made. A failed bind is released too, as the
-     * platform asks.
+     * Releases the connection that bindToSession made on the same context. A failed bind is
+     * released too, as the platform asks.
      */
-    fun unbind() {
-        connection?.let { boundContext?.unbindService(it) }
+    fun unbind(context: Context) {
+        connection?.let { context.unbindService(it) }
         connection = null
-        boundContext = null
     }
 }

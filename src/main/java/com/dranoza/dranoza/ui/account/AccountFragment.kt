@@ -110,7 +110,7 @@ class AccountFragment : BaseFragment<Fragment>() {
     }
 
     override fun onDestroyView() {
-        customTabsHelper.unbind()
+        customTabsHelper.unbind(requireContext())
         super.onDestroyView()
     }
 

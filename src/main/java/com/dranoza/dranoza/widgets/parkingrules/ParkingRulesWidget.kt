@@ -67,7 +67,7 @@ class ParkingRulesWidget : BaseFullScreenDialogFragment() {
     }
 
     override fun onDestroyView() {
-        customTabsHelper.unbind()
+        customTabsHelper.unbind(requireContext())
         super.onDestroyView()
     }
 
