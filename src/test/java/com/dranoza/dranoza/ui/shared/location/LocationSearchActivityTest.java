@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -134,9 +133,7 @@ public class LocationSearchActivityTest extends SearchTestSupport {
     @Test
     public void currentLocationFoundOnlyRoughlyGivesUpWithAMessage() {
         signIn("driver@avancar.example", "secret123");
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locationManager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationManager locationManager = locationOn();
         LocationSearchActivity locations = open();
 
         clickRow(locations, locations.getString(R.string.search_current_location));
